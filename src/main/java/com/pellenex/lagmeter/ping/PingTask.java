@@ -1,0 +1,105 @@
+package com.pellenex.lagmeter.ping;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.pellenex.lagmeter.core.PingState;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Runs the system ping command on the calling thread. It feeds each reply time into the buffer and
+ * updates the inherited reachable flag.
+ */
+public class PingTask extends PingResult implements Runnable {
+
+    Process process;
+    int pingCount = 0;
+    public boolean running = false;
+    public boolean done = false;
+    float lastLatency = 0.0f;
+    LatencyBuffer buffer;
+
+    public PingTask() {}
+
+    public PingTask(LatencyBuffer buffer, int pingCount) {
+        this.buffer = buffer;
+        this.pingCount = pingCount;
+    }
+
+    public LatencyBuffer getBuffer() {
+        return buffer;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    public Process getProcess() {
+        return process;
+    }
+
+    public void run() {
+        Runtime runtime = Runtime.getRuntime();
+        running = true;
+        try {
+            // A positive count instead pings a fixed host a fixed number of times, without
+            // touching PingState.target.
+            if (pingCount <= 0) { //run infinite never-ending ping until terminated (requested to stop)
+                try {
+                    PingState.targetSemaphore.acquire();
+                } catch (InterruptedException ex) {
+                    System.err.println("Cannot acquire targetSemaphore, but trying to continue...");
+                }
+                process = runtime.exec(new String[]{"ping",PingState.target});
+                PingState.targetSemaphore.release();
+            } else {
+                process = runtime.exec(new String[]{"ping", "-c "+ String.valueOf(pingCount), "www.google.com"});
+            }
+
+            BufferedReader buffer = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line;
+
+            // readLine blocks, so clearing running stops the loop only after the next output line
+            // arrives.
+            while((line = buffer.readLine()) != null && running) {
+                // Every output line, reply or not, refreshes lastResponseTime, which LagIndicator
+                // compares against a 2000 ms timeout.
+                PingState.timeSemaphore.acquire();
+                PingState.lastResponseTime = TimeUtils.millis();
+                PingState.timeSemaphore.release();
+                // getField parses separator, so the current line must be stored there before the
+                // time is read.
+                separator = line;
+                // Only lines containing "ttl=" count as replies. Any other output line marks the
+                // host unreachable.
+                if(separator.contains(ttlPrefix)) {
+                    reachable = true;
+
+                    String timeString = getField(indexTime);
+                    if(timeString.length() > 0) {
+                        float value = Float.parseFloat(timeString);
+                        this.buffer.add(value);
+                    }
+                }
+                else {
+                    reachable = false;
+                }
+                try {
+                    Thread.sleep((long)(33f-Gdx.graphics.getDeltaTime()));
+                } catch (InterruptedException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            // running and done change here only when the loop ends. After an IOException they keep
+            // their earlier values.
+            buffer.close();
+            done = true;
+            running = false;
+        } catch (IOException ex) {
+            System.out.println("PING ERROR"+ex.getMessage());
+            ex.printStackTrace();
+        } catch (InterruptedException ex) {}
+    }
+}

@@ -1,0 +1,221 @@
+package com.pellenex.lagmeter.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.pellenex.lagmeter.AndroidLauncher;
+import com.pellenex.lagmeter.localization.Localizer;
+import com.pellenex.lagmeter.input.InputDispatcher;
+import com.pellenex.lagmeter.ping.LatencyBuffer;
+import com.pellenex.lagmeter.ping.LagIndicator;
+import com.pellenex.lagmeter.ping.PingResult;
+import com.pellenex.lagmeter.ping.PingTask;
+import com.pellenex.lagmeter.settings.AssetLoader;
+import com.pellenex.lagmeter.settings.AssetLoader2;
+import com.pellenex.lagmeter.settings.FontPaths;
+import com.pellenex.lagmeter.ui.AcceptDialog;
+import com.pellenex.lagmeter.ui.ConfirmDialog;
+import com.pellenex.lagmeter.ui.ThemedScreen;
+
+public class MainScreen extends ThemedScreen {
+
+	
+	
+	LatencyBuffer latencyBuffer;
+	LagIndicator lagIndicator;
+	
+	String statusKey;
+	
+	ConfirmDialog confirmDialog;
+	AcceptDialog acceptDialog;
+	
+	
+	
+	// === Cache para evitar localize() cada frame ===
+	private int cachedLanguage = 0;
+	/**
+	 * Stays as is while Localizer.languageIndex is 0, because the refresh only runs once the index
+	 * differs from cachedLanguage.
+	 */
+	private String stabilityLabel = "Stability";
+	private String cachedIp = FontPaths.ipAddress;
+	
+	private void refreshStability() {
+		stabilityLabel = Localizer.localize("stability");
+	}
+	
+	// === Crea e inicializa todo dentro de este metodo ===
+	// === Create and inicialize everything within this methd ===
+	@Override
+	public void create() {
+		// Runs first so that the theme fields used in render() exist.
+		loadTheme(AssetLoader.getSkin());
+
+		InputDispatcher.add(this);
+
+		// Buffer de 20 slots
+		latencyBuffer = new LatencyBuffer(20);
+		// The task fills the 20-slot buffer, and the indicator reads from the same task.
+		loader = new PingTask(latencyBuffer, 0);
+		lagIndicator = new LagIndicator(loader);
+
+		// Warns once at startup; resume() repeats the check.
+		if(!AndroidLauncher.getWifiManager().isWifiEnabled())
+		{
+			acceptDialog = new AcceptDialog(stage, AssetLoader2.skin, Localizer.localize("wifiNotEnabled"));
+		}
+
+
+
+
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		// Listeners are removed before overlay is disposed, so input is never dispatched to a
+		// disposed stage.
+		InputDispatcher.remove(stage);
+		InputDispatcher.remove(overlay);
+		InputDispatcher.remove(this);
+		overlay.dispose();
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	
+	
+	@Override
+	public void render() {
+		// Localize: solo actualizar strings cuando cambia el idioma (no cada frame)
+		if (cachedLanguage != Localizer.languageIndex) {
+			refreshStability();
+			cachedLanguage = Localizer.languageIndex;
+		}
+
+
+		// This is a reference comparison, so any reassignment of FontPaths.ipAddress counts as a
+		// change. A running loader is toggled; a stopped one is left as is.
+		if(cachedIp != FontPaths.ipAddress)
+		{
+			if(loader.running)
+			{
+
+				toggleLoading();
+			}
+			cachedIp = FontPaths.ipAddress;
+		}
+
+		// Actualizar LagIndicator
+		lagIndicator.update();
+		
+
+		horizontalBar.act(Gdx.graphics.getDeltaTime());
+		verticalBar.act(Gdx.graphics.getDeltaTime());
+
+		// Average times 100 for the bar; for example, 0.42 becomes 42.
+		horizontalBar.setValue(loader.getBuffer().snapshot().average()*100);
+
+		overlay.draw();
+		// All text below is drawn after the overlay's actors and before end() closes the batch.
+		overlay.getBatch().begin();
+		AssetLoader2.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),loader.getScore(7),scoreLabelPos.x,scoreLabelPos.y);
+
+		primaryFont.setColor(Color.WHITE);
+		primaryFont.draw(overlay.getBatch(),stabilityLabel,pingLabelPos.x,pingLabelPos.y);
+
+		
+		secondaryFont.setColor(Color.WHITE);
+
+		// A negative average shows the "PING AVG" placeholder instead of a number.
+		if(loader.getBuffer().average()<0)
+			
+
+			secondaryFont.draw(overlay.getBatch(),String.valueOf("PING AVG"),packetLossPos.x,packetLossPos.y);
+		else
+			secondaryFont.draw(overlay.getBatch(),String.valueOf(PingResult.round(loader.getBuffer().average(), 1)),packetLossPos.x,packetLossPos.y);
+
+
+		primaryFont.setColor(Color.CYAN);
+		primaryFont.draw(overlay.getBatch(),"AVG",statusPos.x,statusPos.y);
+
+		secondaryFont.draw(overlay.getBatch(),String.valueOf("Ping"),meterTopPos.x,meterTopPos.y);
+
+		secondaryFont.setColor(Color.CYAN);
+		secondaryFont.draw(overlay.getBatch(),String.valueOf("Lagger:"),meterMidPos.x,meterMidPos.y);
+
+		
+		
+		// Dibujo simple — LagIndicator ya está actualizado arriba
+		if(loader.running){
+			statusKey = "running";
+			secondaryFont.draw(overlay.getBatch(),String.valueOf(lagIndicator.computeLatency()+"%"),meterLowPos.x,meterLowPos.y);
+			verticalBar.setValue(lagIndicator.computeLatency());
+			
+		}
+		else {
+			statusKey = "stopped";
+			secondaryFont.draw(overlay.getBatch(),String.valueOf("???"+"%"),meterLowPos.x,meterLowPos.y);
+		}
+
+		
+		secondaryFont.setColor(Color.rgb565(142, 80, 45));
+		secondaryFont.draw(overlay.getBatch(),Localizer.localize("target")+": " + FontPaths.gameName + " - " + FontPaths.gameServer,jitterLabelPos.x,jitterLabelPos.y);
+		
+		secondaryFont.draw(overlay.getBatch(), Localizer.localize(statusKey),fpsLabelPos.x,fpsLabelPos.y);
+
+		secondaryFont.draw(overlay.getBatch(), Localizer.localize("status"),gaugeTopPos.x,gaugeTopPos.y);
+		
+		secondaryFont.setColor(lagIndicator.getColor());
+		// Timeout or a stopped loader overrides the indicator colour with the muted brown.
+		if(lagIndicator.isTimedOut() || !loader.running)
+			secondaryFont.setColor(Color.rgb565(142, 80, 45));
+		secondaryFont.draw(overlay.getBatch(),lagIndicator.getIcon(),signalPos.x,signalPos.y);
+		
+		
+		
+		overlay.getBatch().end();
+
+		controller.update();
+
+		// Opens the exit confirmation and flushes preferences, so the staged skin, language and
+		// target are stored.
+		if(backPressed)
+		{backPressed = false;
+			confirmDialog = new ConfirmDialog(overlay, AssetLoader2.skin, Localizer.localize("wantToExit"));
+
+			AssetLoader.preferences.flush();
+		}
+		
+		// While a confirmation is open it is added and shown every frame. Once either dialog's
+		// inner dialog is null, the stage is cleared and both are dropped.
+		if(confirmDialog != null && confirmDialog.getDialog() != null)
+		{
+			stage.addActor(confirmDialog.getDialog());
+			confirmDialog.getDialog().show(stage);
+		}
+		else if((confirmDialog != null && confirmDialog.getDialog() == null) || (acceptDialog != null && acceptDialog.getDialog() == null))
+			{stage.clear(); confirmDialog = null; acceptDialog = null;}
+		stage.draw();
+
+	}
+
+	@Override
+	public void resize(int width, int height) {
+
+	}
+
+	@Override
+	public void resume() {
+		// Checks again after returning, since Wi-Fi may have been turned off while paused.
+		if(!AndroidLauncher.getWifiManager().isWifiEnabled())
+		{
+			acceptDialog = new AcceptDialog(stage, AssetLoader2.skin, Localizer.localize("wifiNotEnabled"));
+		}
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.pellenex.lagmeter.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.pellenex.lagmeter.i18n.Localizer;
+
+class ParamsListener extends InputListener {
+
+    final MenuScreen menu;
+
+    ParamsListener(MenuScreen mainScreen) {
+            menu = mainScreen;
+    }
+
+    /**
+     * Returning true claims the touch, so touchUp reaches this listener.
+     */
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            ((TextButton) menu.buttons.get("parametros")).setStyle(menu.selectedStyle);
+            return true;
+    }
+
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            ((TextButton) menu.buttons.get("parametros")).setStyle(menu.normalStyle);
+            // Centred from the dialog's current size. This runs on any release, even off the
+            // button.
+            menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f),
+                            (menu.screenHeight * 0.5f) - (menu.window.getHeight() * 0.5f));
+            menu.window.setTitle(Localizer.get("parametros"));
+            menu.window.populate("parametros");
+            // Stored so that a language change retitles the dialog via refreshLabels.
+            menu.selectedKey = "parametros";
+            menu.window.setVisible(true);
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.pellenex.lagmeter.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import com.pellenex.lagmeter.settings.AssetLoader;
+import com.pellenex.lagmeter.settings.AssetLoader2;
+
+/**
+ * Selects theme 0 and closes the host screen.
+ */
+class SkinListener2 extends ClickListener {
+	
+	final SettingsDialog owner;
+	
+	SkinListener2(SettingsDialog dialog) {
+		this.owner = dialog;
+	}
+	
+	@Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+    	if(event.getTarget() instanceof Label){
+    		((Label) event.getTarget()).getStyle().fontColor = Color.CYAN;
+    	}
+    	if(event.getTarget() instanceof TextButton){
+    		((TextButton) event.getTarget()).getStyle().fontColor = Color.CYAN;
+    	}
+    	
+        return super.touchDown(event, x, y, pointer, button);
+    }
+    
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button)
+    {
+    	if(event.getTarget() instanceof Label){
+    		((Label) event.getTarget()).getStyle().fontColor = Color.WHITE;
+    	}
+    	if(event.getTarget() instanceof TextButton){
+    		((TextButton) event.getTarget()).getStyle().fontColor = Color.WHITE;
+    	}
+    	
+        // Choosing the already active theme skips all reloading; the release then only closes the
+        // host.
+        if(ThemedScreen.themeIndex != 0){
+        	AssetLoader2.reloadTheme();
+        	// Blocks until the reloaded theme assets finish loading, so loadTheme(0) below finds
+        	// them in place.
+        	AssetLoader2.assetManager.finishLoading();
+        	owner.callback.loadTheme(0);
+        	ThemedScreen.themeIndex = 0;
+        	
+        	AssetLoader.setTheme(0);
+        }
+    	        
+        super.touchUp(event, x, y, pointer, button);
+        
+        owner.host.hide();
+    }
+}
