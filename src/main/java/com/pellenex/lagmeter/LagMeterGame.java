@@ -25,13 +25,13 @@ public class LagMeterGame extends ApplicationAdapter {
         Gdx.input.setCatchMenuKey(true);
         InputDispatcher dispatcher = new InputDispatcher();
         Gdx.input.setInputProcessor(dispatcher);
-        AssetLoader.init();
-        AssetLoader.loadAssets();
-        AssetLoader2.init();
-        // Blocks until every queued asset is loaded, so the sound and screen setup after it can
+        AssetLoader.loadPreferences();
+        AssetLoader.loadTarget();
+        AssetLoader2.load();
+        // Blocks until every queued asset is loaded, so the font and screen setup after it can
         // fetch assets synchronously.
-        AssetLoader2.manager.finishLoading();
-        AssetLoader2.loadSounds();
+        AssetLoader2.assets.finishLoading();
+        AssetLoader2.reloadGenerator();
         InputDispatcher.initialize();
         Localizer.init();
         ServerLoader.init();
@@ -71,8 +71,8 @@ public class LagMeterGame extends ApplicationAdapter {
         Gdx.graphics.getGL20().glClearColor(255f, 255f, 255f, 1);
         Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // The switch happens before render, so the new screen draws in the same frame.
-        if (currentScreen.isSwitching()) {
-            setScreen(currentScreen.nextScreen());
+        if (currentScreen.isExiting()) {
+            setScreen(currentScreen.getParent());
         }
         currentScreen.render();
         try {

@@ -79,10 +79,10 @@ public class InputDispatcher implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
             if(accepts(p))
-                p.scrolled(amount);
+                p.scrolled(amountX, amountY);
         }
         return false;
     }

@@ -2,8 +2,8 @@ package com.pellenex.lagmeter.ping;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.pellenex.lagmeter.core.PingState;
-import com.pellenex.lagmeter.text.Localizer;
+import com.pellenex.lagmeter.settings.FontPaths;
+import com.pellenex.lagmeter.localization.Localizer;
 
 /**
  * Turns a PingTask's buffered latencies into a quality label, a colour and a localized icon.
@@ -134,13 +134,13 @@ public class LagIndicator {
             level = "0p";
         }
 
-        // Read under the same semaphore PingTask holds while writing lastResponseTime.
+        // Read under the same semaphore PingTask holds while writing lastPingTime.
         try {
-            PingState.timeSemaphore.acquire();
+            FontPaths.pingLock.acquire();
         } catch (InterruptedException ex) {}
 
         // A timeout or a stopped task overrides the latency level with "-1p" or "p".
-        if(TimeUtils.millis()-PingState.lastResponseTime > 2000 && task.running) {
+        if(TimeUtils.millis()-FontPaths.lastPingTime > 2000 && task.running) {
             level = "-1p"; //timeout
             timedOut = true;
         }
@@ -148,7 +148,7 @@ public class LagIndicator {
             level = "p";
         }
 
-        PingState.timeSemaphore.release();
+        FontPaths.pingLock.release();
 
         return Localizer.get(level);
     }

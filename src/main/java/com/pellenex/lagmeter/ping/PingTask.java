@@ -2,7 +2,7 @@ package com.pellenex.lagmeter.ping;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.pellenex.lagmeter.core.PingState;
+import com.pellenex.lagmeter.settings.FontPaths;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,15 +45,15 @@ public class PingTask extends PingResult implements Runnable {
         running = true;
         try {
             // A positive count instead pings a fixed host a fixed number of times, without
-            // touching PingState.target.
+            // touching FontPaths.ipAddress.
             if (pingCount <= 0) { //run infinite never-ending ping until terminated (requested to stop)
                 try {
-                    PingState.targetSemaphore.acquire();
+                    FontPaths.targetLock.acquire();
                 } catch (InterruptedException ex) {
                     System.err.println("Cannot acquire targetSemaphore, but trying to continue...");
                 }
-                process = runtime.exec(new String[]{"ping",PingState.target});
-                PingState.targetSemaphore.release();
+                process = runtime.exec(new String[]{"ping",FontPaths.ipAddress});
+                FontPaths.targetLock.release();
             } else {
                 process = runtime.exec(new String[]{"ping", "-c "+ String.valueOf(pingCount), "www.google.com"});
             }
@@ -64,11 +64,11 @@ public class PingTask extends PingResult implements Runnable {
             // readLine blocks, so clearing running stops the loop only after the next output line
             // arrives.
             while((line = buffer.readLine()) != null && running) {
-                // Every output line, reply or not, refreshes lastResponseTime, which LagIndicator
+                // Every output line, reply or not, refreshes lastPingTime, which LagIndicator
                 // compares against a 2000 ms timeout.
-                PingState.timeSemaphore.acquire();
-                PingState.lastResponseTime = TimeUtils.millis();
-                PingState.timeSemaphore.release();
+                FontPaths.pingLock.acquire();
+                FontPaths.lastPingTime = TimeUtils.millis();
+                FontPaths.pingLock.release();
                 // getField parses separator, so the current line must be stored there before the
                 // time is read.
                 separator = line;

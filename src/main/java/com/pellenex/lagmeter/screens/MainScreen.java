@@ -116,13 +116,13 @@ public class MainScreen extends ThemedScreen {
 		horizontalBar.act(Gdx.graphics.getDeltaTime());
 		verticalBar.act(Gdx.graphics.getDeltaTime());
 
-		// Average times 100 for the bar; for example, 0.42 becomes 42.
-		horizontalBar.setValue(loader.getBuffer().snapshot().average()*100);
+		// Stability score times 100 for the bar; for example, 0.42 becomes 42.
+		horizontalBar.setValue(loader.getBuffer().snapshot().computeScore()*100);
 
 		overlay.draw();
 		// All text below is drawn after the overlay's actors and before end() closes the batch.
 		overlay.getBatch().begin();
-		AssetLoader2.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),loader.getScore(7),scoreLabelPos.x,scoreLabelPos.y);
+		AssetLoader2.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),loader.getField(7),scoreLabelPos.x,scoreLabelPos.y);
 
 		primaryFont.setColor(Color.WHITE);
 		primaryFont.draw(overlay.getBatch(),stabilityLabel,pingLabelPos.x,pingLabelPos.y);
@@ -162,7 +162,7 @@ public class MainScreen extends ThemedScreen {
 		}
 
 		
-		secondaryFont.setColor(Color.rgb565(142, 80, 45));
+		secondaryFont.setColor(142/255f, 80/255f, 45/255f, 1);
 		secondaryFont.draw(overlay.getBatch(),Localizer.localize("target")+": " + FontPaths.gameName + " - " + FontPaths.gameServer,jitterLabelPos.x,jitterLabelPos.y);
 		
 		secondaryFont.draw(overlay.getBatch(), Localizer.localize(statusKey),fpsLabelPos.x,fpsLabelPos.y);
@@ -172,14 +172,14 @@ public class MainScreen extends ThemedScreen {
 		secondaryFont.setColor(lagIndicator.getColor());
 		// Timeout or a stopped loader overrides the indicator colour with the muted brown.
 		if(lagIndicator.isTimedOut() || !loader.running)
-			secondaryFont.setColor(Color.rgb565(142, 80, 45));
+			secondaryFont.setColor(142/255f, 80/255f, 45/255f, 1);
 		secondaryFont.draw(overlay.getBatch(),lagIndicator.getIcon(),signalPos.x,signalPos.y);
 		
 		
 		
 		overlay.getBatch().end();
 
-		controller.update();
+		controller.render();
 
 		// Opens the exit confirmation and flushes preferences, so the staged skin, language and
 		// target are stored.

@@ -3,7 +3,7 @@ package com.pellenex.lagmeter.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.pellenex.lagmeter.i18n.Localizer;
+import com.pellenex.lagmeter.localization.Localizer;
 
 class LanguageListener extends InputListener {
 
@@ -27,7 +27,7 @@ class LanguageListener extends InputListener {
         // Centres the dialog: a 1280x720 screen and an 828x576 dialog give (226, 72). It opens on
         // any release, even off the button.
         menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f), (menu.screenHeight * 0.5f) - (menu.window.getHeight() * 0.5f));
-        menu.window.setTitle(Localizer.get("idioma"));
+        menu.window.getTitleLabel().setText(Localizer.get("idioma"));
         menu.window.populate("idioma");
         // Stored so that a language change retitles the dialog.
         menu.selectedKey = "idioma";

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.pellenex.lagmeter.i18n.Localizer;
+import com.pellenex.lagmeter.localization.Localizer;
 import com.pellenex.lagmeter.input.InputDispatcher;
 import com.pellenex.lagmeter.settings.AssetLoader2;
 import com.pellenex.lagmeter.settings.FontPaths;
@@ -115,7 +115,7 @@ public class MenuScreen {
    private void refreshLabels() {
       for (String key : (Set<String>)buttons.keySet()) ((TextButton)buttons.get(key)).setText(Localizer.get(key));
       // Retitles the dialog from the key the last listener stored.
-      window.setTitle(Localizer.get(selectedKey));
+      window.getTitleLabel().setText(Localizer.get(selectedKey));
       stage.act();
    }
 
@@ -137,7 +137,7 @@ public class MenuScreen {
       selectedStyle = new TextButton.TextButtonStyle(backgroundDrawable, backgroundDrawable, backgroundDrawable, AssetLoader2.getFont(FontPaths.titleFontSize));
       selectedStyle.fontColor = Color.CYAN;
       
-      window = new SettingsDialog("Init", new Window.WindowStyle(AssetLoader2.getFont(FontPaths.titleFontSize), Color.WHITE, new NinePatchDrawable(AssetLoader2.newNinePatch("gui/menu.9.png"))), app, this);
+      window = new SettingsDialog("Init", new Window.WindowStyle(AssetLoader2.getFont(FontPaths.titleFontSize), Color.WHITE, new NinePatchDrawable(AssetLoader2.getNinePatch("gui/menu.9.png"))), app, this);
       window.setVisible(false);
       // Both sizes follow the screen height: 720 px gives 828 x 576.
       window.padTop(50).setSize(screenHeight * 1.15f, screenHeight * 0.80f);

@@ -46,7 +46,7 @@ class NocturneSkinListener extends ClickListener {
         	// The screen switches first, then the static index and the stored setting follow.
         	owner.callback.loadTheme(1);
         	ThemedScreen.themeIndex = 1;
-        	AssetLoader.setTheme(1);
+        	AssetLoader.setSkin(1);
         }
                 
         super.touchUp(event, x, y, pointer, button);

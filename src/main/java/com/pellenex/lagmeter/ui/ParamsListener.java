@@ -3,7 +3,7 @@ package com.pellenex.lagmeter.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.pellenex.lagmeter.i18n.Localizer;
+import com.pellenex.lagmeter.localization.Localizer;
 
 class ParamsListener extends InputListener {
 
@@ -27,7 +27,7 @@ class ParamsListener extends InputListener {
             // button.
             menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f),
                             (menu.screenHeight * 0.5f) - (menu.window.getHeight() * 0.5f));
-            menu.window.setTitle(Localizer.get("parametros"));
+            menu.window.getTitleLabel().setText(Localizer.get("parametros"));
             menu.window.populate("parametros");
             // Stored so that a language change retitles the dialog via refreshLabels.
             menu.selectedKey = "parametros";

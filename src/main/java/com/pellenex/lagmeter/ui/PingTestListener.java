@@ -6,9 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import com.pellenex.lagmeter.ping.PingTask;
+
 /**
- * Listener for the ping test entry. In this listener a press only tints the target and a release
- * closes the host; nothing else is triggered here.
+ * Listener for the ping test entry. A press tints the target; a release runs a 20-ping task on its
+ * own thread, feeding the screen's latency buffer, and closes the host.
  */
 class PingTestListener extends ClickListener {
 		
@@ -42,6 +44,7 @@ class PingTestListener extends ClickListener {
 	    	
 	    	super.touchUp(event, x, y, pointer, button);
 	    	
+	    	new Thread(new PingTask(owner.callback.loader.getBuffer(), 20)).start();
 	        owner.host.hide();
 	    }
 }

@@ -35,8 +35,8 @@ public class SettingsDialog extends Window {
         this.host = screenCallback;
 
         backgroundDrawable = new NinePatchDrawable(AssetLoader2.getNinePatch("gui/menuBackground.9.png"));
-        scrollBarDrawable = new NinePatchDrawable(AssetLoader2.getThemeNinePatch("gui/scrollBar.9.png"));
-        buttonDrawable = new NinePatchDrawable(AssetLoader2.getThemeNinePatch("gui/normalBtn.9.png"));
+        scrollBarDrawable = new NinePatchDrawable(AssetLoader2.getTrimmedNinePatch("gui/scrollBar.9.png"));
+        buttonDrawable = new NinePatchDrawable(AssetLoader2.getTrimmedNinePatch("gui/normalBtn.9.png"));
         buttonDrawable.setMinHeight(10f);
         buttonDrawable.setMinWidth(10f);
 
@@ -114,18 +114,18 @@ public class SettingsDialog extends Window {
                  table.add(new Label(game + " :", whiteLabelStyle)).align(Align.left);
                  
                  boolean isCurrentGame = false;
-                 // targetGame and targetServer are read under FontPaths.lock, the same lock
+                 // gameName and gameServer are read under FontPaths.targetLock, the same lock
                  // TargetListener2 holds while writing them.
                  try {
-					FontPaths.lock.acquire();
+					FontPaths.targetLock.acquire();
 				} catch (InterruptedException e) {
 					e.printStackTrace(); 
 				}
                  // Esto es para determinar si la clave de currentgame es igual a la clave de juego
-                 if (game.trim().equals(FontPaths.targetGame.trim())) {
+                 if (game.trim().equals(FontPaths.gameName.trim())) {
                 	 isCurrentGame = true;
                  }
-                 FontPaths.lock.release();
+                 FontPaths.targetLock.release();
                  
                  // Sacamos las claves para cada juego
                  for (String gameInfo : strings.get(game).keySet()) {
@@ -136,19 +136,19 @@ public class SettingsDialog extends Window {
                         server.setName(game);
                         
                         try {
-        					FontPaths.lock.acquire();
+        					FontPaths.targetLock.acquire();
         				} catch (InterruptedException e) {
         					e.printStackTrace(); 
         				}
         	            // Only the server matching the current target, compared after trimming,
         	            // starts cyan and becomes selectedLabel.
         	            if (isCurrentGame){ 
-        	            	if(gameInfo.trim().equals(FontPaths.targetServer.trim())){
+        	            	if(gameInfo.trim().equals(FontPaths.gameServer.trim())){
         	            		server.setStyle(cyanLabelStyle);
         	            		selectedLabel = server;
         	            	}
         	            }
-        	            FontPaths.lock.release();
+        	            FontPaths.targetLock.release();
         	            
         	            table.add(server).align(Align.left).padLeft(FontPaths.spacing);
         	            

@@ -3,7 +3,7 @@ package com.pellenex.lagmeter.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.pellenex.lagmeter.i18n.Localizer;
+import com.pellenex.lagmeter.localization.Localizer;
 
 class SkinListener extends InputListener {
 
@@ -28,7 +28,7 @@ class SkinListener extends InputListener {
             // button.
             menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f),
                             (menu.screenHeight * 0.5f) - (menu.window.getHeight() * 0.5f));
-            menu.window.setTitle(Localizer.get("skin"));
+            menu.window.getTitleLabel().setText(Localizer.get("skin"));
             menu.window.populate("skins");
             // The title uses "skin", but this stores "skins", so a language refresh retitles the
             // dialog from "skins".

@@ -45,14 +45,14 @@ class SkinListener2 extends ClickListener {
         // Choosing the already active theme skips all reloading; the release then only closes the
         // host.
         if(ThemedScreen.themeIndex != 0){
-        	AssetLoader2.reloadTheme();
+        	AssetLoader2.unloadNocturneTheme();
         	// Blocks until the reloaded theme assets finish loading, so loadTheme(0) below finds
         	// them in place.
-        	AssetLoader2.assetManager.finishLoading();
+        	AssetLoader2.assets.finishLoading();
         	owner.callback.loadTheme(0);
         	ThemedScreen.themeIndex = 0;
         	
-        	AssetLoader.setTheme(0);
+        	AssetLoader.setSkin(0);
         }
     	        
         super.touchUp(event, x, y, pointer, button);

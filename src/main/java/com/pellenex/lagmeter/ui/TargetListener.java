@@ -3,7 +3,7 @@ package com.pellenex.lagmeter.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.pellenex.lagmeter.i18n.Localizer;
+import com.pellenex.lagmeter.localization.Localizer;
 
 class TargetListener extends InputListener {
 
@@ -27,7 +27,7 @@ class TargetListener extends InputListener {
             // button.
             menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f),
                             (menu.screenHeight * 0.5f) - (menu.window.getHeight() * 0.5f));
-            menu.window.setTitle(Localizer.get("target"));
+            menu.window.getTitleLabel().setText(Localizer.get("target"));
             menu.window.populate("target");
             // Stored so that a language change retitles the dialog via refreshLabels.
             menu.selectedKey = "target";

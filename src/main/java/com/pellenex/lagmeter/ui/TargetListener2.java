@@ -39,10 +39,10 @@ private final String address;
     		((TextButton) event.getTarget()).getStyle().fontColor = Color.CYAN;
     	}
     	
-    	// The lock covers clearing the old highlight, the three FontPaths writes and setTarget, so
+    	// The lock covers clearing the old highlight, the three FontPaths writes and saveTarget, so
     	// readers holding it see game, server and address change together.
     	try {
-			FontPaths.lock.acquire();
+			FontPaths.targetLock.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -52,14 +52,14 @@ private final String address;
         }
 
         // Nueva asignacion
-        FontPaths.targetAddress = address;
+        FontPaths.ipAddress = address;
 
         // Variables static a los selectores de GUI
-        FontPaths.targetGame = group;
-        FontPaths.targetServer = name;
+        FontPaths.gameName = group;
+        FontPaths.gameServer = name;
         
-        AssetLoader.setTarget(group, name, address);
-        FontPaths.lock.release();
+        AssetLoader.saveTarget(group, name, address);
+        FontPaths.targetLock.release();
 
         Iterator<Actor> children = owner.table.getChildren().iterator();
         Actor obj;

@@ -72,7 +72,7 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
     public void initStage() {
         stage = new Stage();
         InputDispatcher.add(stage);
-        InputDispatcher.add(uiStage);
+        InputDispatcher.add(overlay);
     }
 
 
@@ -82,16 +82,16 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
      * 2400.
      */
     public void loadTheme(int theme) {
-        scale = (float) Gdx.graphics.getHeight() / AssetLoader2.get("themes/BlueGamerTheme.png").getHeight();
-        // The first call builds uiStage, the menu controller and both stages. Later calls only
-        // clear uiStage and rebuild its actors.
-        if (uiStage == null) {
-            uiStage = new Stage();
+        scale = (float) Gdx.graphics.getHeight() / AssetLoader2.getTexture("themes/BlueGamerTheme.png").getHeight();
+        // The first call builds overlay, the menu controller and both stages. Later calls only
+        // clear overlay and rebuild its actors.
+        if (overlay == null) {
+            overlay = new Stage();
             controller = new MenuScreen(this);
             controller.create();
             initStage();
         } else {
-            uiStage.clear();
+            overlay.clear();
         }
 
         // Only themes 0 and 1 are handled. Any other value adds no actors and keeps the previous
@@ -99,22 +99,22 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
         switch (theme) {
             case 0:
                 themeIndex = 0;
-                backgroundWidth = AssetLoader2.get("themes/BlueGamerTheme.png").getWidth() * scale;
-                background = new Image(AssetLoader2.get("themes/BlueGamerTheme.png"));
+                backgroundWidth = AssetLoader2.getTexture("themes/BlueGamerTheme.png").getWidth() * scale;
+                background = new Image(AssetLoader2.getTexture("themes/BlueGamerTheme.png"));
                 // The drawn size is screen height by twice that, for example 1080 x 2160.
                 // backgroundWidth comes from the texture width instead, and it alone bounds the
                 // panning.
                 background.setHeight(Gdx.graphics.getHeight());
                 background.setWidth(Gdx.graphics.getHeight() * 2);
-                uiStage.addActor(background);
+                overlay.addActor(background);
 
-                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/ButtonST.png"))));
-                float buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader2.get("themes/BlueGamerTheme.png").getHeight();
-                buttonImage.setHeight(AssetLoader2.get("gui/ButtonST.png").getHeight() * buttonScale);
-                buttonImage.setWidth(buttonScale * AssetLoader2.get("gui/ButtonST.png").getWidth());
+                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/ButtonST.png"))));
+                float buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader2.getTexture("themes/BlueGamerTheme.png").getHeight();
+                buttonImage.setHeight(AssetLoader2.getTexture("gui/ButtonST.png").getHeight() * buttonScale);
+                buttonImage.setWidth(buttonScale * AssetLoader2.getTexture("gui/ButtonST.png").getWidth());
                 // Positions are fractions of screen height, so the layout scales with height only.
                 buttonImage.setPosition(Gdx.graphics.getHeight() * 0.25f, Gdx.graphics.getHeight() * 0.445f);
-                uiStage.addActor(buttonImage);
+                overlay.addActor(buttonImage);
 
                 scoreLabelPos = new Vector2();
                 // Label anchors are fractions of background height, which equals screen height. At
@@ -170,8 +170,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 verticalBarPos.x = background.getHeight() * 1.675f;
                 verticalBarPos.y = background.getHeight() * 0.6f;
 
-                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/FullBar.png")));
-                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/EmptyBar.png")));
+                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullBar.png")));
+                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyBar.png")));
 
                 // The filled drawable is also the knob. A 1 px minimum along the bar's axis keeps
                 // it from reserving length, so the fill can span nearly the whole bar.
@@ -190,10 +190,10 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 horizontalBar.setHeight(Gdx.graphics.getHeight() * 0.05f);
                 horizontalBar.setWidth(Gdx.graphics.getHeight() * 0.23f);
                 horizontalBar.setValue(1);
-                uiStage.addActor(horizontalBar);
+                overlay.addActor(horizontalBar);
 
-                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/FullVertical.png")));
-                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/EmptyVertical.png")));
+                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullVertical.png")));
+                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyVertical.png")));
 
                 fullVerticalDrawable.setMinWidth(10);
                 fullVerticalDrawable.setMinHeight(1);
@@ -207,14 +207,14 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 verticalBar.setHeight(Gdx.graphics.getHeight() * 0.12f);
                 verticalBar.setWidth(Gdx.graphics.getHeight() * 0.05f);
                 verticalBar.setValue(1);
-                uiStage.addActor(verticalBar);
+                overlay.addActor(verticalBar);
 
                 // Value changes glide over one second instead of jumping.
                 horizontalBar.setAnimateDuration(1f);
                 verticalBar.setAnimateDuration(1f);
 
-                primaryFont = AssetLoader2.get(FontPaths.PRIMARY);
-                secondaryFont = AssetLoader2.get(FontPaths.SECONDARY);
+                primaryFont = AssetLoader2.getFont(FontPaths.titleFontSize);
+                secondaryFont = AssetLoader2.getFont(FontPaths.buttonFontSize);
 
 
                 break;
@@ -222,23 +222,23 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 themeIndex = 1;
                 // The Nocturne texture may not be in the manager. Reloading and blocking here
                 // ensures the get calls below find it.
-                if (!AssetLoader2.manager.isLoaded("themes/BGT_Nocturne.png")){
-                    AssetLoader2.reload();
-                    AssetLoader2.manager.finishLoading();
+                if (!AssetLoader2.assets.isLoaded("themes/BGT_Nocturne.png")){
+                    AssetLoader2.loadNocturneTheme();
+                    AssetLoader2.assets.finishLoading();
                 }
-                backgroundWidth = AssetLoader2.get("themes/BGT_Nocturne.png").getWidth() * scale;
-                background = new Image(AssetLoader2.get("themes/BGT_Nocturne.png"));
+                backgroundWidth = AssetLoader2.getTexture("themes/BGT_Nocturne.png").getWidth() * scale;
+                background = new Image(AssetLoader2.getTexture("themes/BGT_Nocturne.png"));
                 background.setHeight(Gdx.graphics.getHeight());
                 background.setWidth(Gdx.graphics.getHeight() * 2);
-                uiStage.addActor(background);
+                overlay.addActor(background);
 
-                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/ButtonST.png"))));
+                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/ButtonST.png"))));
                 // Unlike scale, this uses the Nocturne texture height.
-                buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader2.get("themes/BGT_Nocturne.png").getHeight();
-                buttonImage.setHeight(AssetLoader2.get("gui/ButtonST.png").getHeight() * buttonScale);
-                buttonImage.setWidth(buttonScale * AssetLoader2.get("gui/ButtonST.png").getWidth());
+                buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader2.getTexture("themes/BGT_Nocturne.png").getHeight();
+                buttonImage.setHeight(AssetLoader2.getTexture("gui/ButtonST.png").getHeight() * buttonScale);
+                buttonImage.setWidth(buttonScale * AssetLoader2.getTexture("gui/ButtonST.png").getWidth());
                 buttonImage.setPosition(Gdx.graphics.getHeight() * 0.25f, Gdx.graphics.getHeight() * 0.445f);
-                uiStage.addActor(buttonImage);
+                overlay.addActor(buttonImage);
 
                 scoreLabelPos = new Vector2();
                 scoreLabelPos.x = background.getHeight() + background.getHeight() * 0.07f;
@@ -292,8 +292,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 verticalBarPos.x = background.getHeight() * 1.675f;
                 verticalBarPos.y = background.getHeight() * 0.6f;
 
-                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/FullBar.png")));
-                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/EmptyBar.png")));
+                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullBar.png")));
+                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyBar.png")));
 
                 fullBarDrawable.setMinWidth(1);
                 fullBarDrawable.setMinHeight(5);
@@ -307,10 +307,10 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 horizontalBar.setHeight(Gdx.graphics.getHeight() * 0.05f);
                 horizontalBar.setWidth(Gdx.graphics.getHeight() * 0.23f);
                 horizontalBar.setValue(1);
-                uiStage.addActor(horizontalBar);
+                overlay.addActor(horizontalBar);
 
-                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/FullVertical.png")));
-                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.get("gui/EmptyVertical.png")));
+                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullVertical.png")));
+                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyVertical.png")));
 
                 fullVerticalDrawable.setMinWidth(10);
                 fullVerticalDrawable.setMinHeight(1);
@@ -324,13 +324,13 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 verticalBar.setHeight(Gdx.graphics.getHeight() * 0.12f);
                 verticalBar.setWidth(Gdx.graphics.getHeight() * 0.05f);
                 verticalBar.setValue(1);
-                uiStage.addActor(verticalBar);
+                overlay.addActor(verticalBar);
 
                 horizontalBar.setAnimateDuration(1f);
                 verticalBar.setAnimateDuration(1f);
 
-                primaryFont = AssetLoader2.get(FontPaths.PRIMARY);
-                secondaryFont = AssetLoader2.get(FontPaths.SECONDARY);
+                primaryFont = AssetLoader2.getFont(FontPaths.titleFontSize);
+                secondaryFont = AssetLoader2.getFont(FontPaths.buttonFontSize);
                 break;
         }
 
@@ -352,8 +352,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
         if (loader.running) {
             loader.setRunning(false);
             loader.getProcess().destroy();
-            loader.setActive(false);
-            loader.getBuffer().reset();
+            loader.setReachable(false);
+            loader.getBuffer().clear();
         } else {
             // A new Thread is created each time because a Java Thread can only be started once.
             loaderThread = new Thread(loader);
@@ -456,19 +456,19 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
             if (horizontalDrag) {
                 //lastTouchX is used to detect the first touch
                 if (lastTouchX == 0) {
-                } else if (lastTouchX - screenX > 0 && uiStage.getCamera().position.x * 2 < backgroundWidth) { //dragging to the left
+                } else if (lastTouchX - screenX > 0 && overlay.getCamera().position.x * 2 < backgroundWidth) { //dragging to the left
                     // The camera moves opposite the finger. Dragging 30 px left adds 30 to camera
                     // x, so the content slides left.
-                    uiStage.getCamera().translate(lastTouchX - screenX, 0, 0);
-                } else if (lastTouchX - screenX < 0 && uiStage.getCamera().position.x > Gdx.graphics.getWidth() / 2) { //dragging to the right
-                    uiStage.getCamera().translate(lastTouchX - screenX, 0, 0);
+                    overlay.getCamera().translate(lastTouchX - screenX, 0, 0);
+                } else if (lastTouchX - screenX < 0 && overlay.getCamera().position.x > Gdx.graphics.getWidth() / 2) { //dragging to the right
+                    overlay.getCamera().translate(lastTouchX - screenX, 0, 0);
                 }
 
                 //hard-limit the starting and ending position of the dragging.
-                if (uiStage.getCamera().position.x * 2 > backgroundWidth)
-                    uiStage.getCamera().position.x = backgroundWidth / 2;
-                else if (uiStage.getCamera().position.x < Gdx.graphics.getWidth() / 2)
-                    uiStage.getCamera().position.x = Gdx.graphics.getWidth() / 2;
+                if (overlay.getCamera().position.x * 2 > backgroundWidth)
+                    overlay.getCamera().position.x = backgroundWidth / 2;
+                else if (overlay.getCamera().position.x < Gdx.graphics.getWidth() / 2)
+                    overlay.getCamera().position.x = Gdx.graphics.getWidth() / 2;
 
                 // Updated only on horizontal drags, so a vertical stretch does not shift the next
                 // horizontal delta.
@@ -484,7 +484,7 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
