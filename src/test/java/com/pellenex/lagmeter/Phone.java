@@ -8,6 +8,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.pellenex.lagmeter.ui.ThemedScreen;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,9 +39,14 @@ public class Phone {
     }
 
     public Phone() {
+        this(true);
+    }
+
+    public Phone(boolean wifiEnabled) {
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         launcher = controller.get();
+        AndroidLauncher.getWifiManager().setWifiEnabled(wifiEnabled);
         renderer = new RendererStandIn(launcher, WIDTH, HEIGHT);
         frames(1);
     }
@@ -63,9 +72,40 @@ public class Phone {
         frames(1);
     }
 
+    /**
+     * Taps the middle of an actor, wherever its stage shows it.
+     */
+    public void tap(Actor actor) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(point);
+        tap(point.x, point.y);
+    }
+
     public void key(int keyCode) {
         launcher.gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         launcher.gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frames(1);
+    }
+
+    public ThemedScreen screen() {
+        return (ThemedScreen) field(launcher.getApplicationListener(), "currentScreen");
+    }
+
+    /**
+     * Reads a field the app keeps to itself, declared in the object's class or one above it.
+     */
+    public static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
     }
 }

@@ -31,6 +31,7 @@ public class Localizer {
 	public static void init() {
 		languages.clear();
 		strings.clear();
+		current = new HashMap<String, String>();
 		try {
 			XmlReader.Element root = new XmlReader().parse(Gdx.files.internal("languages/languages.xml").read());
 			for (XmlReader.Element language : root.getChildrenByName("language")) {
