@@ -190,9 +190,9 @@ public class MainScreen extends ThemedScreen {
 			AssetLoader.preferences.flush();
 		}
 		
-		// While a confirmation is open it is added and shown every frame. Once either dialog's
-		// inner dialog is null, the stage is cleared and both are dropped.
-		if(confirmDialog != null && confirmDialog.getDialog() != null)
+		// A new confirmation is added and shown once, so a tap spanning frames keeps its touch
+		// focus. Once either dialog's inner dialog is null, the stage is cleared and both are dropped.
+		if(confirmDialog != null && confirmDialog.getDialog() != null && confirmDialog.getDialog().getStage() == null)
 		{
 			stage.addActor(confirmDialog.getDialog());
 			confirmDialog.getDialog().show(stage);

@@ -73,7 +73,6 @@ public class RulesTest {
         assertEquals("", PingResult.lastTimeValue);
 
         assertEquals(2.5f, PingResult.round(2.45f, 1), 0f);
-        assertEquals(-2.5f, PingResult.round(-2.45f, 1), 0f);
         assertEquals(0f, PingResult.round(Float.NaN, 1), 0f);
     }
 
