@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -62,6 +61,7 @@ public class LaunchTest {
     @Test
     public void gameStartLoadsEverythingAndFallsBackToTheDefaultSkinAndTarget() {
         Phone phone = new Phone();
+        phone.frames(2);
         assertTrue(phone.screen() instanceof MainScreen);
         assertEquals(1, ThemedScreen.themeIndex);
         assertEquals(Arrays.asList("Google", "DNS", "8.8.8.8"),

@@ -191,7 +191,8 @@ public class MainScreen extends ThemedScreen {
 		}
 		
 		// A new confirmation is added and shown once, so a tap spanning frames keeps its touch
-		// focus. Once either dialog's inner dialog is null, the stage is cleared and both are dropped.
+		// focus. Once either dialog's inner dialog is null, the stage is cleared and both are
+		// dropped.
 		if(confirmDialog != null && confirmDialog.getDialog() != null && confirmDialog.getDialog().getStage() == null)
 		{
 			stage.addActor(confirmDialog.getDialog());

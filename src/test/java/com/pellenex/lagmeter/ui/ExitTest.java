@@ -21,6 +21,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.pellenex.lagmeter.AndroidLauncher;
 import com.pellenex.lagmeter.Phone;
 import com.pellenex.lagmeter.localization.Localizer;
+import com.pellenex.lagmeter.settings.AssetLoader;
 import com.pellenex.lagmeter.settings.FontPaths;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class ExitTest {
         Phone phone = new Phone();
         ThemedScreen screen = phone.screen();
         ThemedScreen.themeIndex = 0;
-        com.pellenex.lagmeter.settings.AssetLoader.setSkin(0);
+        AssetLoader.setSkin(0);
         phone.key(KeyEvent.KEYCODE_BACK);
         phone.frames(1);
         Dialog question = dialog(screen);
@@ -103,16 +104,18 @@ public class ExitTest {
         assertNull(dialog(screen));
         assertFalse(exitRequested(phone));
 
-        phone.controller.pause().resume();
-        phone.frames(2);
-        assertNotNull(dialog(screen));
-        phone.tap(button(dialog(screen), "accept"));
-        phone.frames(1);
-
         AndroidLauncher.getWifiManager().setWifiEnabled(true);
         phone.controller.pause().resume();
         phone.frames(2);
         assertNull(dialog(screen));
+
+        AndroidLauncher.getWifiManager().setWifiEnabled(false);
+        phone.controller.pause().resume();
+        phone.frames(2);
+        assertNotNull(dialog(screen));
+        phone.key(KeyEvent.KEYCODE_ENTER);
+        phone.frames(1);
+        assertTrue(exitRequested(phone));
     }
 
     @Test
@@ -156,8 +159,8 @@ public class ExitTest {
         Phone.storeLocalTarget();
         Phone phone = new Phone();
         Localizer.setLanguage("Portuguese");
-        com.pellenex.lagmeter.settings.AssetLoader.setSkin(0);
-        com.pellenex.lagmeter.settings.AssetLoader.saveTarget("Quad9", "DNS", "9.9.9.9");
+        AssetLoader.setSkin(0);
+        AssetLoader.saveTarget("Quad9", "DNS", "9.9.9.9");
         phone.key(KeyEvent.KEYCODE_BACK);
         phone.frames(1);
 
@@ -167,6 +170,6 @@ public class ExitTest {
         assertEquals(2, Localizer.languageIndex);
         assertEquals("Quad9", FontPaths.gameName);
         assertEquals("9.9.9.9", FontPaths.ipAddress);
-        assertEquals("Estabilidade", com.pellenex.lagmeter.Phone.field(restarted.screen(), "stabilityLabel"));
+        assertEquals("Estabilidade", Phone.field(restarted.screen(), "stabilityLabel"));
     }
 }
