@@ -76,7 +76,8 @@ public class LagMeterGame extends ApplicationAdapter {
         }
         currentScreen.render();
         try {
-            Thread.sleep((long) (16 - Gdx.graphics.getDeltaTime()));
+            // The frame time is in seconds; the sleep fills the rest of a 16 ms frame.
+            Thread.sleep((long) Math.max(0, 16 - Gdx.graphics.getDeltaTime() * 1000));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,9 +11,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.pellenex.lagmeter.localization.Localizer;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -81,6 +85,22 @@ public class LaunchTest {
         HashMap<String, HashMap<String, String>> games = ServerLoader.getGameStrings();
         assertEquals("8.8.8.8", games.get("Google").get("DNS"));
         assertEquals("1.1.1.1", games.get("Cloudflare").get("DNS"));
+    }
+
+    @Test
+    public void trimmedNinePatchDisposesEveryPixmapItReads() {
+        new Phone();
+        final ArrayList<Pixmap> read = new ArrayList<Pixmap>();
+        AssetLoader2.getTexture("gui/normalBtn.9.png").load(new FileTextureData(Gdx.files.internal("gui/normalBtn.9.png"), null, null, false) {
+            @Override
+            public Pixmap consumePixmap() {
+                read.add(super.consumePixmap());
+                return read.get(read.size() - 1);
+            }
+        });
+        assertNotNull(AssetLoader2.getTrimmedNinePatch("gui/normalBtn.9.png"));
+        assertTrue(read.size() > 1);
+        for (Pixmap pixmap : read) assertTrue(pixmap.isDisposed());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.pellenex.lagmeter.ping.LagIndicator;
 import com.pellenex.lagmeter.ping.PingTask;
 import com.pellenex.lagmeter.screens.MainScreen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +19,32 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingTest {
+    private Phone phone;
+    private MainScreen screen;
+    private PingTask loader;
+    private Actor button;
 
-    @Test
-    public void tapStartsThePingToTheStoredTargetAndASecondTapStopsIt() throws Exception {
+    /**
+     * Starts the app on the stored local target, taps the button and waits for two replies.
+     */
+    @Before
+    public void startPinging() {
         Phone.storeLocalTarget();
-        Phone phone = new Phone();
-        MainScreen screen = (MainScreen) phone.screen();
-        PingTask loader = (PingTask) Phone.field(screen, "loader");
-        LagIndicator lagIndicator = (LagIndicator) Phone.field(screen, "lagIndicator");
-        Actor button = (Actor) Phone.field(screen, "buttonImage");
+        phone = new Phone();
+        screen = (MainScreen) phone.screen();
+        loader = (PingTask) Phone.field(screen, "loader");
+        button = (Actor) Phone.field(screen, "buttonImage");
 
         phone.tap(button);
         for (long end = System.currentTimeMillis() + 10000; loader.getBuffer().toList().size() < 2; ) {
             assertTrue("no replies from 127.0.0.1", System.currentTimeMillis() < end);
             phone.frames(1);
         }
+    }
+
+    @Test
+    public void tapStartsThePingToTheStoredTargetAndASecondTapStopsIt() throws Exception {
+        LagIndicator lagIndicator = (LagIndicator) Phone.field(screen, "lagIndicator");
         assertTrue(loader.running);
         assertTrue(loader.getProcess().info().arguments().get()[0].equals("127.0.0.1"));
         assertTrue(Float.parseFloat(loader.getField(loader.indexTime)) >= 0);
@@ -50,5 +62,17 @@ public class PingTest {
         assertTrue(loader.getBuffer().toList().isEmpty());
         assertEquals("stopped", Phone.field(screen, "statusKey"));
         assertEquals(Localizer.get("p"), lagIndicator.getIcon());
+    }
+
+    @Test
+    public void anInterruptedPingShowsAsStoppedAndEndsItsProcess() throws Exception {
+        Thread thread = (Thread) Phone.field(screen, "loaderThread");
+        for (long end = System.currentTimeMillis() + 10000; thread.isAlive(); thread.join(100)) {
+            assertTrue(System.currentTimeMillis() < end);
+            thread.interrupt();
+        }
+        phone.frames(1);
+        assertEquals("stopped", Phone.field(screen, "statusKey"));
+        assertTrue(loader.getProcess().waitFor(5, TimeUnit.SECONDS));
     }
 }

@@ -50,7 +50,7 @@ public class LagIndicator {
             qualityColor.set(Color.RED);
         } else if(margin <= 0f) {
             quality = "VERY BAD";
-            qualityColor.set(50f,0f,0f,1f);
+            qualityColor.set(50/255f,0f,0f,1f);
         }
 
         return quality;

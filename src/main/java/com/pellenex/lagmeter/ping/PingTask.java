@@ -92,14 +92,18 @@ public class PingTask extends PingResult implements Runnable {
                     ex.printStackTrace();
                 }
             }
-            // running and done change here only when the loop ends. After an IOException they keep
-            // their earlier values.
+            // done changes here only when the loop ends. An error below clears running too, so a
+            // ping that failed or was interrupted shows as stopped.
             buffer.close();
             done = true;
             running = false;
         } catch (IOException ex) {
             System.out.println("PING ERROR"+ex.getMessage());
             ex.printStackTrace();
-        } catch (InterruptedException ex) {}
+            running = false;
+        } catch (InterruptedException ex) {
+            process.destroy();
+            running = false;
+        }
     }
 }

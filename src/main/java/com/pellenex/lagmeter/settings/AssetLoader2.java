@@ -3,6 +3,7 @@ package com.pellenex.lagmeter.settings;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -120,31 +121,30 @@ public class AssetLoader2 {
 			int wH=texture.getHeight()-2;
 			int left,right,top,bottom=0;
 			
-			// Each probe prepares the texture data again and consumes a pixmap. The scan stops at
-			// the first pixel equal to 0xFF.
+			// The texture data is prepared once and its pixmap serves every probe, then is disposed.
+			// The scan stops at the first pixel equal to 0xFF.
+			texture.getTextureData().prepare();
+			Pixmap pixmap = texture.getTextureData().consumePixmap();
 			for(left=0;left<texture.getWidth();left++){
-				texture.getTextureData().prepare();
-				if(texture.getTextureData().consumePixmap().getPixel(left,0)==0xFF)
+				if(pixmap.getPixel(left,0)==0xFF)
 					break;
 			}left++;
 			
 			for(right=texture.getWidth()-1;right>=0;right--){
-				texture.getTextureData().prepare();
-				if(texture.getTextureData().consumePixmap().getPixel(right,0)==0xFF)
+				if(pixmap.getPixel(right,0)==0xFF)
 					break;
 			} right=texture.getWidth()-right;
 			
 			for(top=0;top<texture.getHeight();top++){
-				texture.getTextureData().prepare();
-				if(texture.getTextureData().consumePixmap().getPixel(0,top)==0xFF)
+				if(pixmap.getPixel(0,top)==0xFF)
 					break;
 			}top++;
 			
 			for(bottom=texture.getHeight()-1;bottom>=0;bottom--){
-				texture.getTextureData().prepare();
-				if(texture.getTextureData().consumePixmap().getPixel(0,bottom)==0xFF)
+				if(pixmap.getPixel(0,bottom)==0xFF)
 					break;
 			}bottom=texture.getHeight()-bottom;
+			pixmap.dispose();
 			// As in getNinePatch(), the region skips the outer marker row and column.
 			return new NinePatch(new TextureRegion(texture,1,1,wW,wH),left,right,top,bottom);
 	}

@@ -24,8 +24,8 @@ class AcceptButtonListener extends ClickListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (event.getTarget() instanceof Label)  ((Label)event.getTarget()).getStyle().fontColor = Color.WHITE;
         if (event.getTarget() instanceof TextButton)  ((TextButton)event.getTarget()).getStyle().fontColor = Color.WHITE;
-        // Runs on every release, even off the button, so the reference is dropped without a click.
-        owner.dialog = null;
+        // Only a release over the button drops the reference; one dragged off it keeps the notice.
+        if (isOver(event.getListenerActor(), x, y)) owner.dialog = null;
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -39,9 +39,11 @@ class CloseListener extends ClickListener {
         		((TextButton) event.getTarget()).getStyle().fontColor = Color.WHITE;
         	}
 			// touchUp only arrives after touchDown returned true, so a press the ClickListener
-			// rejects, such as a non-left mouse button, closes nothing.
-			owner.setVisible(false);
+			// rejects, such as a non-left mouse button, closes nothing; nor does a release dragged
+			// off the button.
+			boolean over = isOver(event.getListenerActor(), x, y);
+			if(over) owner.setVisible(false);
         	super.touchUp(event, x, y, pointer, button);
-            owner.host.hide();
+            if(over) owner.host.hide();
         }
 }

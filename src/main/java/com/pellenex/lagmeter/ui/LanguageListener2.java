@@ -48,8 +48,10 @@ class LanguageListener2 extends ClickListener {
     		((TextButton) event.getTarget()).getStyle().fontColor = Color.WHITE;
     	}
     	
+    	// Only a release over the button is a click; one dragged off it leaves the menu open.
+    	boolean over = isOver(event.getListenerActor(), x, y);
     	super.touchUp(event, x, y, pointer, button);
     	
-        owner.host.hide();
+        if(over) owner.host.hide();
     }
 }

@@ -82,10 +82,10 @@ public class MenuScreen {
       // in HashMap order.
       for (String key : (Set<String>)buttons.keySet()) {
          if ((Boolean)buttonReached.get(key)) continue;
-         ((TextButton)buttons.get(key)).setPosition(((TextButton)buttons.get(key)).getX() - slideStep, ((TextButton)buttons.get(key)).getY());
+         ((TextButton)buttons.get(key)).setPosition(Math.max(((TextButton)buttons.get(key)).getX() - slideStep, screenWidth - buttonWidth), ((TextButton)buttons.get(key)).getY());
          // A button is in place once x <= screenWidth - buttonWidth. With 1280 px and 256 px
-         // buttons, 128 px steps stop at x = 1024 after two frames. The position is not clamped,
-         // so a step that doesn't divide the distance overshoots.
+         // buttons, 128 px steps stop at x = 1024 after two frames. The position is clamped there,
+         // so a step that doesn't divide the distance stops at it instead of overshooting.
          if (((screenWidth - ((TextButton)buttons.get(key)).getX())) >= buttonWidth) buttonReached.put(key, true);
          break;
       }

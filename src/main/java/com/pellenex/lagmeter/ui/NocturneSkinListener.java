@@ -41,8 +41,10 @@ class NocturneSkinListener extends ClickListener {
     		((TextButton) event.getTarget()).getStyle().fontColor = Color.WHITE;
     	}
     	
+        // Only a release over the button is a click; one dragged off it changes and closes nothing.
+        boolean over = isOver(event.getListenerActor(), x, y);
         // Nothing changes when theme 1 is already active; the release then only closes the host.
-        if(ThemedScreen.themeIndex != 1){
+        if(over && ThemedScreen.themeIndex != 1){
         	// The screen switches first, then the static index and the stored setting follow.
         	owner.callback.loadTheme(1);
         	ThemedScreen.themeIndex = 1;
@@ -51,6 +53,6 @@ class NocturneSkinListener extends ClickListener {
                 
         super.touchUp(event, x, y, pointer, button);
         
-        owner.host.hide();	
+        if(over) owner.host.hide();	
     }
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pellenex.lagmeter.ping.PingTask;
 
 /**
- * Listener for the ping test entry. A press tints the target; a release runs a 20-ping task on its
- * own thread, feeding the screen's latency buffer, and closes the host.
+ * Listener for the ping test entry. A press tints the target; a release over it runs a 20-ping task
+ * on its own thread, feeding the screen's latency buffer, and closes the host.
  */
 class PingTestListener extends ClickListener {
 		
@@ -42,9 +42,13 @@ class PingTestListener extends ClickListener {
 	    		((TextButton) event.getTarget()).getStyle().fontColor = Color.WHITE;
 	    	}
 	    	
+	    	// Only a release over the entry is a click; one dragged off it starts and closes nothing.
+	    	boolean over = isOver(event.getListenerActor(), x, y);
 	    	super.touchUp(event, x, y, pointer, button);
 	    	
-	    	new Thread(new PingTask(owner.callback.loader.getBuffer(), 20)).start();
-	        owner.host.hide();
+	    	if(over){
+	    		new Thread(new PingTask(owner.callback.loader.getBuffer(), 20)).start();
+	    		owner.host.hide();
+	    	}
 	    }
 }

@@ -51,9 +51,9 @@ public class SettingsDialog extends Window {
     }
     
     /**
-     * Does nothing before populate has built a table. Only named buttons are retranslated, and
-     * each passes its own current text as the key; every table button is named "select", and an
-     * unnamed one would throw on getName().length().
+     * Does nothing before populate has built a table. Only named buttons are retranslated, each
+     * from its name; every table button is named after its key (a target button after its
+     * address), and an unnamed one would throw on getName().length().
      */
     public void refreshTexts(){
     	if(table != null){
@@ -64,7 +64,7 @@ public class SettingsDialog extends Window {
         	for(Object obj : table.getChildren()){
     			if(obj instanceof TextButton ){
     				if(((TextButton) obj).getName().length() > 0){
-    					((TextButton) obj).setText(Localizer.translate(((TextButton) obj).getText().toString()));
+    					((TextButton) obj).setText(Localizer.translate(((TextButton) obj).getName()));
     				}
     			}
     		}
@@ -90,7 +90,7 @@ public class SettingsDialog extends Window {
         	for(String lang : langs){
         		table.row().padTop(FontPaths.spacing);
             	TextButton lang_button = new TextButton(Localizer.translate(lang), buttonStyle);
-                lang_button.setName("select");
+                lang_button.setName(lang);
         		table.add(lang_button);
         		lang_button.addListener(new LanguageListener2(this, lang));
         	}
@@ -98,12 +98,12 @@ public class SettingsDialog extends Window {
         	// Both skin buttons go into this one row, side by side.
         	table.row().padTop(FontPaths.spacing);
         	TextButton bg_button = new TextButton(Localizer.translate("Blue Gammer"), buttonStyle);
-            bg_button.setName("select");
+            bg_button.setName("Blue Gammer");
     		table.add(bg_button);
     		bg_button.addListener(new SkinListener2(this));
     		
     		TextButton bgt_button = new TextButton(Localizer.translate("BGT_Nocturne"), buttonStyle);
-    		bgt_button.setName("select");
+    		bgt_button.setName("BGT_Nocturne");
     		table.add(bgt_button);
     		bgt_button.addListener(new NocturneSkinListener(this));
         } else if (type.equals("target")){
@@ -154,7 +154,7 @@ public class SettingsDialog extends Window {
         	            
         	            // The button shows the address, the same value handed to its listener.
         	            TextButton button = new TextButton(strings.get(game).get(gameInfo), buttonStyle);
-        	            button.setName("select");
+        	            button.setName(strings.get(game).get(gameInfo));
         	        	table.add(button).align(Align.left);
         	        	String IPaddress = strings.get(game).get(gameInfo);
         	            button.addListener(new TargetListener2(this, IPaddress, game, gameInfo));
@@ -163,7 +163,7 @@ public class SettingsDialog extends Window {
         } else if(type.equals("parametros")){
         	table.row().padTop(FontPaths.spacing);
         	TextButton pingButton = new TextButton(Localizer.translate("20 pings test"), buttonStyle);
-        	pingButton.setName("select");
+        	pingButton.setName("20 pings test");
         	table.add(pingButton);
         	pingButton.addListener(new PingTestListener(this));
         }

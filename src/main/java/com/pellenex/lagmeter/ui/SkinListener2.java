@@ -42,9 +42,11 @@ class SkinListener2 extends ClickListener {
     		((TextButton) event.getTarget()).getStyle().fontColor = Color.WHITE;
     	}
     	
+        // Only a release over the button is a click; one dragged off it changes and closes nothing.
+        boolean over = isOver(event.getListenerActor(), x, y);
         // Choosing the already active theme skips all reloading; the release then only closes the
         // host.
-        if(ThemedScreen.themeIndex != 0){
+        if(over && ThemedScreen.themeIndex != 0){
         	AssetLoader2.unloadNocturneTheme();
         	// Blocks until the reloaded theme assets finish loading, so loadTheme(0) below finds
         	// them in place.
@@ -57,6 +59,6 @@ class SkinListener2 extends ClickListener {
     	        
         super.touchUp(event, x, y, pointer, button);
         
-        owner.host.hide();
+        if(over) owner.host.hide();
     }
 }
