@@ -15,8 +15,8 @@ class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         launcher.adView.setVisibility(View.GONE);
         launcher.adView.setVisibility(View.VISIBLE);
     }

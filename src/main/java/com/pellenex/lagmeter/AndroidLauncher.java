@@ -56,7 +56,7 @@ public class AndroidLauncher extends AndroidApplication {
     private AdView createAdView() {
         final int AD_ID = 12345;
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setId(AD_ID); // this is an arbitrary id
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
