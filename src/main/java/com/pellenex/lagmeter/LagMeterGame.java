@@ -9,7 +9,6 @@ import com.pellenex.lagmeter.screens.GameScreen;
 import com.pellenex.lagmeter.screens.MainScreen;
 import com.pellenex.lagmeter.servers.ServerLoader;
 import com.pellenex.lagmeter.settings.AssetLoader;
-import com.pellenex.lagmeter.settings.AssetLoader2;
 
 /**
  * Root application listener. It owns one current screen and forwards lifecycle calls to it.
@@ -27,11 +26,11 @@ public class LagMeterGame extends ApplicationAdapter {
         Gdx.input.setInputProcessor(dispatcher);
         AssetLoader.loadPreferences();
         AssetLoader.loadTarget();
-        AssetLoader2.load();
+        AssetLoader.load();
         // Blocks until every queued asset is loaded, so the font and screen setup after it can
         // fetch assets synchronously.
-        AssetLoader2.assets.finishLoading();
-        AssetLoader2.reloadGenerator();
+        AssetLoader.assets.finishLoading();
+        AssetLoader.reloadGenerator();
         InputDispatcher.initialize();
         Localizer.init();
         ServerLoader.init();

@@ -24,7 +24,7 @@ import com.pellenex.lagmeter.ping.LagIndicator;
 import com.pellenex.lagmeter.ping.PingTask;
 import com.pellenex.lagmeter.screens.MainScreen;
 import com.pellenex.lagmeter.servers.ServerLoader;
-import com.pellenex.lagmeter.settings.AssetLoader2;
+import com.pellenex.lagmeter.settings.AssetLoader;
 import com.pellenex.lagmeter.settings.FontPaths;
 import com.pellenex.lagmeter.ui.ThemedScreen;
 
@@ -75,12 +75,12 @@ public class LaunchTest {
                 "gui/FullBar.png", "gui/EmptyBar.png", "gui/FullVertical.png", "gui/EmptyVertical.png", "char/bar.png",
                 "gui/context3.9.png", "gui/test.png", "gui/menu.9.png", "gui/menuBackground.9.png",
                 "gui/scrollBar.9.png", "gui/normalBtn.9.png"}) {
-            assertTrue(texture, AssetLoader2.assets.isLoaded(texture, Texture.class));
+            assertTrue(texture, AssetLoader.assets.isLoaded(texture, Texture.class));
         }
-        assertTrue(AssetLoader2.assets.isLoaded("fonts/DESTROY.ttf", BitmapFont.class));
-        assertTrue(AssetLoader2.assets.isLoaded("fonts/inter.ttf", FreeTypeFontGenerator.class));
-        assertNotNull(AssetLoader2.skin.get(Label.LabelStyle.class).font);
-        assertNotNull(AssetLoader2.skin.get(Window.WindowStyle.class).titleFont);
+        assertTrue(AssetLoader.assets.isLoaded("fonts/DESTROY.ttf", BitmapFont.class));
+        assertTrue(AssetLoader.assets.isLoaded("fonts/inter.ttf", FreeTypeFontGenerator.class));
+        assertNotNull(AssetLoader.skin.get(Label.LabelStyle.class).font);
+        assertNotNull(AssetLoader.skin.get(Window.WindowStyle.class).titleFont);
         assertEquals(Arrays.asList("English", "Spanish", "Portuguese"), Localizer.getLanguages());
         HashMap<String, HashMap<String, String>> games = ServerLoader.getGameStrings();
         assertEquals("8.8.8.8", games.get("Google").get("DNS"));
@@ -91,14 +91,14 @@ public class LaunchTest {
     public void trimmedNinePatchDisposesEveryPixmapItReads() {
         new Phone();
         final ArrayList<Pixmap> read = new ArrayList<Pixmap>();
-        AssetLoader2.getTexture("gui/normalBtn.9.png").load(new FileTextureData(Gdx.files.internal("gui/normalBtn.9.png"), null, null, false) {
+        AssetLoader.getTexture("gui/normalBtn.9.png").load(new FileTextureData(Gdx.files.internal("gui/normalBtn.9.png"), null, null, false) {
             @Override
             public Pixmap consumePixmap() {
                 read.add(super.consumePixmap());
                 return read.get(read.size() - 1);
             }
         });
-        assertNotNull(AssetLoader2.getTrimmedNinePatch("gui/normalBtn.9.png"));
+        assertNotNull(AssetLoader.getTrimmedNinePatch("gui/normalBtn.9.png"));
         assertTrue(read.size() > 1);
         for (Pixmap pixmap : read) assertTrue(pixmap.isDisposed());
     }

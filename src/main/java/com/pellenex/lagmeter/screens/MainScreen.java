@@ -11,7 +11,6 @@ import com.pellenex.lagmeter.ping.LagIndicator;
 import com.pellenex.lagmeter.ping.PingResult;
 import com.pellenex.lagmeter.ping.PingTask;
 import com.pellenex.lagmeter.settings.AssetLoader;
-import com.pellenex.lagmeter.settings.AssetLoader2;
 import com.pellenex.lagmeter.settings.FontPaths;
 import com.pellenex.lagmeter.ui.AcceptDialog;
 import com.pellenex.lagmeter.ui.ConfirmDialog;
@@ -62,7 +61,7 @@ public class MainScreen extends ThemedScreen {
 		// Warns once at startup; resume() repeats the check.
 		if(!AndroidLauncher.getWifiManager().isWifiEnabled())
 		{
-			acceptDialog = new AcceptDialog(stage, AssetLoader2.skin, Localizer.localize("wifiNotEnabled"));
+			acceptDialog = new AcceptDialog(stage, AssetLoader.skin, Localizer.localize("wifiNotEnabled"));
 		}
 
 
@@ -122,7 +121,7 @@ public class MainScreen extends ThemedScreen {
 		overlay.draw();
 		// All text below is drawn after the overlay's actors and before end() closes the batch.
 		overlay.getBatch().begin();
-		AssetLoader2.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),loader.getField(7),scoreLabelPos.x,scoreLabelPos.y);
+		AssetLoader.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),loader.getField(7),scoreLabelPos.x,scoreLabelPos.y);
 
 		primaryFont.setColor(Color.WHITE);
 		primaryFont.draw(overlay.getBatch(),stabilityLabel,pingLabelPos.x,pingLabelPos.y);
@@ -185,7 +184,7 @@ public class MainScreen extends ThemedScreen {
 		// target are stored.
 		if(backPressed)
 		{backPressed = false;
-			confirmDialog = new ConfirmDialog(overlay, AssetLoader2.skin, Localizer.localize("wantToExit"));
+			confirmDialog = new ConfirmDialog(overlay, AssetLoader.skin, Localizer.localize("wantToExit"));
 
 			AssetLoader.preferences.flush();
 		}
@@ -214,7 +213,7 @@ public class MainScreen extends ThemedScreen {
 		// Checks again after returning, since Wi-Fi may have been turned off while paused.
 		if(!AndroidLauncher.getWifiManager().isWifiEnabled())
 		{
-			acceptDialog = new AcceptDialog(stage, AssetLoader2.skin, Localizer.localize("wifiNotEnabled"));
+			acceptDialog = new AcceptDialog(stage, AssetLoader.skin, Localizer.localize("wifiNotEnabled"));
 		}
 
 	}

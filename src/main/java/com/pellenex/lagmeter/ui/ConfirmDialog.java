@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.pellenex.lagmeter.localization.Localizer;
-import com.pellenex.lagmeter.settings.AssetLoader2;
+import com.pellenex.lagmeter.settings.AssetLoader;
 import com.pellenex.lagmeter.settings.FontPaths;
 
 /**
@@ -29,12 +29,12 @@ public class ConfirmDialog {
         text.setAlignment(Align.center);
 
         // ajusta o estilo dos botões
-        NinePatchDrawable np = new NinePatchDrawable(AssetLoader2.getNinePatch("gui/normalBtn.9.png"));
+        NinePatchDrawable np = new NinePatchDrawable(AssetLoader.getNinePatch("gui/normalBtn.9.png"));
         // Lowers the minimum size the nine patch reports to 10 px, so layout can shrink the
         // buttons below its edge sizes.
         np.setMinHeight(10);
         np.setMinWidth(10);
-        BitmapFont btnFont = AssetLoader2.getFont(FontPaths.titleFontSize, "fonts/inter.ttf");
+        BitmapFont btnFont = AssetLoader.getFont(FontPaths.titleFontSize, "fonts/inter.ttf");
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle(np, np, np, btnFont);
 
         dialog = new ConfirmDialogWindow(this, "", skin);

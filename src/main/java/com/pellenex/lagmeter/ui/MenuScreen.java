@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.pellenex.lagmeter.localization.Localizer;
 import com.pellenex.lagmeter.input.InputDispatcher;
-import com.pellenex.lagmeter.settings.AssetLoader2;
+import com.pellenex.lagmeter.settings.AssetLoader;
 import com.pellenex.lagmeter.settings.FontPaths;
 
 import java.util.Collection;
@@ -123,21 +123,21 @@ public class MenuScreen {
 
    public void create() {
 	  
-      AssetLoader2.getNinePatch("gui/test.png");
+      AssetLoader.getNinePatch("gui/test.png");
       
       buttons = new HashMap();
       buttonReached = new HashMap();
       stage = new Stage();
       // Registers the stage so its actors receive input.
       InputDispatcher.add(stage);
-      background = AssetLoader2.getNinePatch("gui/context3.9.png");
+      background = AssetLoader.getNinePatch("gui/context3.9.png");
       backgroundDrawable = new NinePatchDrawable(background);
 
-      normalStyle = new TextButton.TextButtonStyle(backgroundDrawable, backgroundDrawable, backgroundDrawable, AssetLoader2.getFont(FontPaths.buttonFontSize));
-      selectedStyle = new TextButton.TextButtonStyle(backgroundDrawable, backgroundDrawable, backgroundDrawable, AssetLoader2.getFont(FontPaths.titleFontSize));
+      normalStyle = new TextButton.TextButtonStyle(backgroundDrawable, backgroundDrawable, backgroundDrawable, AssetLoader.getFont(FontPaths.buttonFontSize));
+      selectedStyle = new TextButton.TextButtonStyle(backgroundDrawable, backgroundDrawable, backgroundDrawable, AssetLoader.getFont(FontPaths.titleFontSize));
       selectedStyle.fontColor = Color.CYAN;
       
-      window = new SettingsDialog("Init", new Window.WindowStyle(AssetLoader2.getFont(FontPaths.titleFontSize), Color.WHITE, new NinePatchDrawable(AssetLoader2.getNinePatch("gui/menu.9.png"))), app, this);
+      window = new SettingsDialog("Init", new Window.WindowStyle(AssetLoader.getFont(FontPaths.titleFontSize), Color.WHITE, new NinePatchDrawable(AssetLoader.getNinePatch("gui/menu.9.png"))), app, this);
       window.setVisible(false);
       // Both sizes follow the screen height: 720 px gives 828 x 576.
       window.padTop(50).setSize(screenHeight * 1.15f, screenHeight * 0.80f);

@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Align;
 
 import com.pellenex.lagmeter.localization.Localizer;
 import com.pellenex.lagmeter.servers.ServerLoader;
-import com.pellenex.lagmeter.settings.AssetLoader2;
+import com.pellenex.lagmeter.settings.AssetLoader;
 import com.pellenex.lagmeter.settings.FontPaths;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class SettingsDialog extends Window {
         this.callback = animationCallback;
         this.host = screenCallback;
 
-        backgroundDrawable = new NinePatchDrawable(AssetLoader2.getNinePatch("gui/menuBackground.9.png"));
-        scrollBarDrawable = new NinePatchDrawable(AssetLoader2.getTrimmedNinePatch("gui/scrollBar.9.png"));
-        buttonDrawable = new NinePatchDrawable(AssetLoader2.getTrimmedNinePatch("gui/normalBtn.9.png"));
+        backgroundDrawable = new NinePatchDrawable(AssetLoader.getNinePatch("gui/menuBackground.9.png"));
+        scrollBarDrawable = new NinePatchDrawable(AssetLoader.getTrimmedNinePatch("gui/scrollBar.9.png"));
+        buttonDrawable = new NinePatchDrawable(AssetLoader.getTrimmedNinePatch("gui/normalBtn.9.png"));
         buttonDrawable.setMinHeight(10f);
         buttonDrawable.setMinWidth(10f);
 
-        font = AssetLoader2.getFont(FontPaths.fontSize, "fonts/inter.ttf");
+        font = AssetLoader.getFont(FontPaths.fontSize, "fonts/inter.ttf");
         // One drawable serves the up, down and checked states, and this single style object is
         // shared by every button the dialog creates, so a fontColor change made through any
         // button's style reaches all of them.

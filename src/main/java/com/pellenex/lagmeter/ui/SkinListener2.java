@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.pellenex.lagmeter.settings.AssetLoader;
-import com.pellenex.lagmeter.settings.AssetLoader2;
 
 /**
  * Selects theme 0 and closes the host screen.
@@ -47,10 +46,10 @@ class SkinListener2 extends ClickListener {
         // Choosing the already active theme skips all reloading; the release then only closes the
         // host.
         if(over && ThemedScreen.themeIndex != 0){
-        	AssetLoader2.unloadNocturneTheme();
+        	AssetLoader.unloadNocturneTheme();
         	// Blocks until the reloaded theme assets finish loading, so loadTheme(0) below finds
         	// them in place.
-        	AssetLoader2.assets.finishLoading();
+        	AssetLoader.assets.finishLoading();
         	owner.callback.loadTheme(0);
         	ThemedScreen.themeIndex = 0;
         	

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pellenex.lagmeter.input.InputDispatcher;
 import com.pellenex.lagmeter.ping.PingTask;
 import com.pellenex.lagmeter.screens.GameScreen;
-import com.pellenex.lagmeter.settings.AssetLoader2;
+import com.pellenex.lagmeter.settings.AssetLoader;
 import com.pellenex.lagmeter.settings.FontPaths;
 
 /**
@@ -82,7 +82,7 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
      * 2400.
      */
     public void loadTheme(int theme) {
-        scale = (float) Gdx.graphics.getHeight() / AssetLoader2.getTexture("themes/BlueGamerTheme.png").getHeight();
+        scale = (float) Gdx.graphics.getHeight() / AssetLoader.getTexture("themes/BlueGamerTheme.png").getHeight();
         // The first call builds overlay, the menu controller and both stages. Later calls only
         // clear overlay and rebuild its actors.
         if (overlay == null) {
@@ -99,8 +99,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
         switch (theme) {
             case 0:
                 themeIndex = 0;
-                backgroundWidth = AssetLoader2.getTexture("themes/BlueGamerTheme.png").getWidth() * scale;
-                background = new Image(AssetLoader2.getTexture("themes/BlueGamerTheme.png"));
+                backgroundWidth = AssetLoader.getTexture("themes/BlueGamerTheme.png").getWidth() * scale;
+                background = new Image(AssetLoader.getTexture("themes/BlueGamerTheme.png"));
                 // The drawn size is screen height by twice that, for example 1080 x 2160.
                 // backgroundWidth comes from the texture width instead, and it alone bounds the
                 // panning.
@@ -108,10 +108,10 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 background.setWidth(Gdx.graphics.getHeight() * 2);
                 overlay.addActor(background);
 
-                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/ButtonST.png"))));
-                float buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader2.getTexture("themes/BlueGamerTheme.png").getHeight();
-                buttonImage.setHeight(AssetLoader2.getTexture("gui/ButtonST.png").getHeight() * buttonScale);
-                buttonImage.setWidth(buttonScale * AssetLoader2.getTexture("gui/ButtonST.png").getWidth());
+                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/ButtonST.png"))));
+                float buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader.getTexture("themes/BlueGamerTheme.png").getHeight();
+                buttonImage.setHeight(AssetLoader.getTexture("gui/ButtonST.png").getHeight() * buttonScale);
+                buttonImage.setWidth(buttonScale * AssetLoader.getTexture("gui/ButtonST.png").getWidth());
                 // Positions are fractions of screen height, so the layout scales with height only.
                 buttonImage.setPosition(Gdx.graphics.getHeight() * 0.25f, Gdx.graphics.getHeight() * 0.445f);
                 overlay.addActor(buttonImage);
@@ -170,8 +170,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 verticalBarPos.x = background.getHeight() * 1.675f;
                 verticalBarPos.y = background.getHeight() * 0.6f;
 
-                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullBar.png")));
-                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyBar.png")));
+                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/FullBar.png")));
+                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/EmptyBar.png")));
 
                 // The filled drawable is also the knob. A 1 px minimum along the bar's axis keeps
                 // it from reserving length, so the fill can span nearly the whole bar.
@@ -192,8 +192,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 horizontalBar.setValue(1);
                 overlay.addActor(horizontalBar);
 
-                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullVertical.png")));
-                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyVertical.png")));
+                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/FullVertical.png")));
+                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/EmptyVertical.png")));
 
                 fullVerticalDrawable.setMinWidth(10);
                 fullVerticalDrawable.setMinHeight(1);
@@ -213,8 +213,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 horizontalBar.setAnimateDuration(1f);
                 verticalBar.setAnimateDuration(1f);
 
-                primaryFont = AssetLoader2.getFont(FontPaths.titleFontSize);
-                secondaryFont = AssetLoader2.getFont(FontPaths.buttonFontSize);
+                primaryFont = AssetLoader.getFont(FontPaths.titleFontSize);
+                secondaryFont = AssetLoader.getFont(FontPaths.buttonFontSize);
 
 
                 break;
@@ -222,21 +222,21 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 themeIndex = 1;
                 // The Nocturne texture may not be in the manager. Reloading and blocking here
                 // ensures the get calls below find it.
-                if (!AssetLoader2.assets.isLoaded("themes/BGT_Nocturne.png")){
-                    AssetLoader2.loadNocturneTheme();
-                    AssetLoader2.assets.finishLoading();
+                if (!AssetLoader.assets.isLoaded("themes/BGT_Nocturne.png")){
+                    AssetLoader.loadNocturneTheme();
+                    AssetLoader.assets.finishLoading();
                 }
-                backgroundWidth = AssetLoader2.getTexture("themes/BGT_Nocturne.png").getWidth() * scale;
-                background = new Image(AssetLoader2.getTexture("themes/BGT_Nocturne.png"));
+                backgroundWidth = AssetLoader.getTexture("themes/BGT_Nocturne.png").getWidth() * scale;
+                background = new Image(AssetLoader.getTexture("themes/BGT_Nocturne.png"));
                 background.setHeight(Gdx.graphics.getHeight());
                 background.setWidth(Gdx.graphics.getHeight() * 2);
                 overlay.addActor(background);
 
-                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/ButtonST.png"))));
+                buttonImage = new Image(new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/ButtonST.png"))));
                 // Unlike scale, this uses the Nocturne texture height.
-                buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader2.getTexture("themes/BGT_Nocturne.png").getHeight();
-                buttonImage.setHeight(AssetLoader2.getTexture("gui/ButtonST.png").getHeight() * buttonScale);
-                buttonImage.setWidth(buttonScale * AssetLoader2.getTexture("gui/ButtonST.png").getWidth());
+                buttonScale = (float) Gdx.graphics.getHeight() / AssetLoader.getTexture("themes/BGT_Nocturne.png").getHeight();
+                buttonImage.setHeight(AssetLoader.getTexture("gui/ButtonST.png").getHeight() * buttonScale);
+                buttonImage.setWidth(buttonScale * AssetLoader.getTexture("gui/ButtonST.png").getWidth());
                 buttonImage.setPosition(Gdx.graphics.getHeight() * 0.25f, Gdx.graphics.getHeight() * 0.445f);
                 overlay.addActor(buttonImage);
 
@@ -292,8 +292,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 verticalBarPos.x = background.getHeight() * 1.675f;
                 verticalBarPos.y = background.getHeight() * 0.6f;
 
-                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullBar.png")));
-                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyBar.png")));
+                fullBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/FullBar.png")));
+                emptyBarDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/EmptyBar.png")));
 
                 fullBarDrawable.setMinWidth(1);
                 fullBarDrawable.setMinHeight(5);
@@ -309,8 +309,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 horizontalBar.setValue(1);
                 overlay.addActor(horizontalBar);
 
-                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/FullVertical.png")));
-                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader2.getTexture("gui/EmptyVertical.png")));
+                fullVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/FullVertical.png")));
+                emptyVerticalDrawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture("gui/EmptyVertical.png")));
 
                 fullVerticalDrawable.setMinWidth(10);
                 fullVerticalDrawable.setMinHeight(1);
@@ -329,8 +329,8 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 horizontalBar.setAnimateDuration(1f);
                 verticalBar.setAnimateDuration(1f);
 
-                primaryFont = AssetLoader2.getFont(FontPaths.titleFontSize);
-                secondaryFont = AssetLoader2.getFont(FontPaths.buttonFontSize);
+                primaryFont = AssetLoader.getFont(FontPaths.titleFontSize);
+                secondaryFont = AssetLoader.getFont(FontPaths.buttonFontSize);
                 break;
         }
 

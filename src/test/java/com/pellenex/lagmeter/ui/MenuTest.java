@@ -19,7 +19,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pellenex.lagmeter.Phone;
 import com.pellenex.lagmeter.localization.Localizer;
 import com.pellenex.lagmeter.settings.AssetLoader;
-import com.pellenex.lagmeter.settings.AssetLoader2;
 import com.pellenex.lagmeter.settings.FontPaths;
 
 import org.junit.Before;
@@ -145,7 +144,7 @@ public class MenuTest {
         open("skin");
         choose("Blue Gamer");
         assertEquals(0, ThemedScreen.themeIndex);
-        assertSame(AssetLoader2.getTexture("themes/BlueGamerTheme.png"),
+        assertSame(AssetLoader.getTexture("themes/BlueGamerTheme.png"),
                 ((TextureRegionDrawable) screen.background.getDrawable()).getRegion().getTexture());
         assertEquals(0, flushed().getInt("skin", 1));
     }
