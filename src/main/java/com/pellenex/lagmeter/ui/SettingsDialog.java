@@ -92,7 +92,7 @@ public class SettingsDialog extends Window {
             	TextButton lang_button = new TextButton(Localizer.translate(lang), buttonStyle);
                 lang_button.setName(lang);
         		table.add(lang_button);
-        		lang_button.addListener(new LanguageListener2(this, lang));
+        		lang_button.addListener(new LanguageChoiceListener(this, lang));
         	}
         } else if(type.equals("skins")){
         	// Both skin buttons go into this one row, side by side.
@@ -100,7 +100,7 @@ public class SettingsDialog extends Window {
         	TextButton bg_button = new TextButton(Localizer.translate("Blue Gammer"), buttonStyle);
             bg_button.setName("Blue Gammer");
     		table.add(bg_button);
-    		bg_button.addListener(new SkinListener2(this));
+    		bg_button.addListener(new BlueGamerSkinListener(this));
     		
     		TextButton bgt_button = new TextButton(Localizer.translate("BGT_Nocturne"), buttonStyle);
     		bgt_button.setName("BGT_Nocturne");
@@ -115,7 +115,7 @@ public class SettingsDialog extends Window {
                  
                  boolean isCurrentGame = false;
                  // gameName and gameServer are read under FontPaths.targetLock, the same lock
-                 // TargetListener2 holds while writing them.
+                 // TargetChoiceListener holds while writing them.
                  try {
 					FontPaths.targetLock.acquire();
 				} catch (InterruptedException e) {
@@ -131,7 +131,7 @@ public class SettingsDialog extends Window {
                  for (String gameInfo : strings.get(game).keySet()) {
         	            table.row().padTop(FontPaths.spacing);
         	            Label server = new Label(gameInfo, whiteLabelStyle);
-                        // The label is named after its game so TargetListener2 can find it again
+                        // The label is named after its game so TargetChoiceListener can find it again
                         // by game plus server text.
                         server.setName(game);
                         
@@ -157,7 +157,7 @@ public class SettingsDialog extends Window {
         	            button.setName(strings.get(game).get(gameInfo));
         	        	table.add(button).align(Align.left);
         	        	String IPaddress = strings.get(game).get(gameInfo);
-        	            button.addListener(new TargetListener2(this, IPaddress, game, gameInfo));
+        	            button.addListener(new TargetChoiceListener(this, IPaddress, game, gameInfo));
                  }
              }
         } else if(type.equals("parametros")){
@@ -194,7 +194,7 @@ public class SettingsDialog extends Window {
     ScrollPane scrollPane;
     TextButton closeButton;
     /**
-     * Label currently drawn cyan as the selected target; TargetListener2 swaps it on each
+     * Label currently drawn cyan as the selected target; TargetChoiceListener swaps it on each
      * selection.
      */
     Label selectedLabel = null;

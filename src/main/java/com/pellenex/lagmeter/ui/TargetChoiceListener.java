@@ -16,14 +16,14 @@ import java.util.Iterator;
  * Makes the game, server and address bound at construction the current target. All the work
  * happens on press; touchUp only restores the colour.
  */
-class TargetListener2 extends ClickListener {
+class TargetChoiceListener extends ClickListener {
 private final String address;
 	
 	final SettingsDialog owner;
 	private final String group;
     private final String name;
 	
-	TargetListener2(SettingsDialog dialog, String IPaddress, String game, String gameInfo) {
+	TargetChoiceListener(SettingsDialog dialog, String IPaddress, String game, String gameInfo) {
 		this.owner = dialog;
 		address = IPaddress;
 		group = game;

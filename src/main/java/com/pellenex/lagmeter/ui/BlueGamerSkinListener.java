@@ -6,20 +6,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import com.pellenex.lagmeter.localization.Localizer;
+import com.pellenex.lagmeter.settings.AssetLoader;
 
 /**
- * Switches the interface language to the one bound at construction, then closes the host screen.
+ * Selects theme 0 and closes the host screen.
  */
-class LanguageListener2 extends ClickListener {
+class BlueGamerSkinListener extends ClickListener {
 	
 	final SettingsDialog owner;
 	
-	private final String language;
-	
-	LanguageListener2(SettingsDialog dialog, String lang) {
+	BlueGamerSkinListener(SettingsDialog dialog) {
 		this.owner = dialog;
-		language = lang;
 	}
 	
 	@Override
@@ -30,10 +27,6 @@ class LanguageListener2 extends ClickListener {
     	if(event.getTarget() instanceof TextButton){
     		((TextButton) event.getTarget()).getStyle().fontColor = Color.CYAN;
     	}
-    	
-    	// The language is set on press, before super runs, so it takes effect even if super
-    	// rejects the press and no release follows.
-    	Localizer.setLanguage(language);
     	
         return super.touchDown(event, x, y, pointer, button);
     }
@@ -48,10 +41,23 @@ class LanguageListener2 extends ClickListener {
     		((TextButton) event.getTarget()).getStyle().fontColor = Color.WHITE;
     	}
     	
-    	// Only a release over the button is a click; one dragged off it leaves the menu open.
-    	boolean over = isOver(event.getListenerActor(), x, y);
-    	super.touchUp(event, x, y, pointer, button);
-    	
+        // Only a release over the button is a click; one dragged off it changes and closes nothing.
+        boolean over = isOver(event.getListenerActor(), x, y);
+        // Choosing the already active theme skips all reloading; the release then only closes the
+        // host.
+        if(over && ThemedScreen.themeIndex != 0){
+        	AssetLoader.unloadNocturneTheme();
+        	// Blocks until the reloaded theme assets finish loading, so loadTheme(0) below finds
+        	// them in place.
+        	AssetLoader.assets.finishLoading();
+        	owner.callback.loadTheme(0);
+        	ThemedScreen.themeIndex = 0;
+        	
+        	AssetLoader.setSkin(0);
+        }
+    	        
+        super.touchUp(event, x, y, pointer, button);
+        
         if(over) owner.host.hide();
     }
 }
