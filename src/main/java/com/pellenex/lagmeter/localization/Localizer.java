@@ -69,12 +69,4 @@ public class Localizer {
 		String value = current.get(key);
 		return value != null ? value : key;
 	}
-
-	public static String localize(String key) {
-		return get(key);
-	}
-
-	public static String translate(String key) {
-		return get(key);
-	}
 }

@@ -40,7 +40,7 @@ public class MainScreen extends ThemedScreen {
 	private String cachedIp = FontPaths.ipAddress;
 	
 	private void refreshStability() {
-		stabilityLabel = Localizer.localize("stability");
+		stabilityLabel = Localizer.get("stability");
 	}
 	
 	// === Crea e inicializa todo dentro de este metodo ===
@@ -61,7 +61,7 @@ public class MainScreen extends ThemedScreen {
 		// Warns once at startup; resume() repeats the check.
 		if(!AndroidLauncher.getWifiManager().isWifiEnabled())
 		{
-			acceptDialog = new AcceptDialog(stage, AssetLoader.skin, Localizer.localize("wifiNotEnabled"));
+			acceptDialog = new AcceptDialog(stage, AssetLoader.skin, Localizer.get("wifiNotEnabled"));
 		}
 
 
@@ -162,11 +162,11 @@ public class MainScreen extends ThemedScreen {
 
 		
 		secondaryFont.setColor(142/255f, 80/255f, 45/255f, 1);
-		secondaryFont.draw(overlay.getBatch(),Localizer.localize("target")+": " + FontPaths.gameName + " - " + FontPaths.gameServer,jitterLabelPos.x,jitterLabelPos.y);
+		secondaryFont.draw(overlay.getBatch(),Localizer.get("target")+": " + FontPaths.gameName + " - " + FontPaths.gameServer,jitterLabelPos.x,jitterLabelPos.y);
 		
-		secondaryFont.draw(overlay.getBatch(), Localizer.localize(statusKey),fpsLabelPos.x,fpsLabelPos.y);
+		secondaryFont.draw(overlay.getBatch(), Localizer.get(statusKey),fpsLabelPos.x,fpsLabelPos.y);
 
-		secondaryFont.draw(overlay.getBatch(), Localizer.localize("status"),gaugeTopPos.x,gaugeTopPos.y);
+		secondaryFont.draw(overlay.getBatch(), Localizer.get("status"),gaugeTopPos.x,gaugeTopPos.y);
 		
 		secondaryFont.setColor(lagIndicator.getColor());
 		// Timeout or a stopped loader overrides the indicator colour with the muted brown.
@@ -184,7 +184,7 @@ public class MainScreen extends ThemedScreen {
 		// target are stored.
 		if(backPressed)
 		{backPressed = false;
-			confirmDialog = new ConfirmDialog(overlay, AssetLoader.skin, Localizer.localize("wantToExit"));
+			confirmDialog = new ConfirmDialog(overlay, AssetLoader.skin, Localizer.get("wantToExit"));
 
 			AssetLoader.preferences.flush();
 		}
@@ -213,7 +213,7 @@ public class MainScreen extends ThemedScreen {
 		// Checks again after returning, since Wi-Fi may have been turned off while paused.
 		if(!AndroidLauncher.getWifiManager().isWifiEnabled())
 		{
-			acceptDialog = new AcceptDialog(stage, AssetLoader.skin, Localizer.localize("wifiNotEnabled"));
+			acceptDialog = new AcceptDialog(stage, AssetLoader.skin, Localizer.get("wifiNotEnabled"));
 		}
 
 	}

@@ -59,12 +59,12 @@ public class SettingsDialog extends Window {
     	if(table != null){
     		// closeButton is added to the window, not to table, so the loop below never reaches
     		// it.
-    		closeButton.setText(Localizer.translate("close"));
+    		closeButton.setText(Localizer.get("close"));
     		
         	for(Object obj : table.getChildren()){
     			if(obj instanceof TextButton ){
     				if(((TextButton) obj).getName().length() > 0){
-    					((TextButton) obj).setText(Localizer.translate(((TextButton) obj).getName()));
+    					((TextButton) obj).setText(Localizer.get(((TextButton) obj).getName()));
     				}
     			}
     		}
@@ -89,7 +89,7 @@ public class SettingsDialog extends Window {
         	ArrayList<String> langs = Localizer.getLanguages();
         	for(String lang : langs){
         		table.row().padTop(FontPaths.spacing);
-            	TextButton lang_button = new TextButton(Localizer.translate(lang), buttonStyle);
+            	TextButton lang_button = new TextButton(Localizer.get(lang), buttonStyle);
                 lang_button.setName(lang);
         		table.add(lang_button);
         		lang_button.addListener(new LanguageChoiceListener(this, lang));
@@ -97,12 +97,12 @@ public class SettingsDialog extends Window {
         } else if(type.equals("skins")){
         	// Both skin buttons go into this one row, side by side.
         	table.row().padTop(FontPaths.spacing);
-        	TextButton bg_button = new TextButton(Localizer.translate("Blue Gammer"), buttonStyle);
+        	TextButton bg_button = new TextButton(Localizer.get("Blue Gammer"), buttonStyle);
             bg_button.setName("Blue Gammer");
     		table.add(bg_button);
     		bg_button.addListener(new BlueGamerSkinListener(this));
     		
-    		TextButton bgt_button = new TextButton(Localizer.translate("BGT_Nocturne"), buttonStyle);
+    		TextButton bgt_button = new TextButton(Localizer.get("BGT_Nocturne"), buttonStyle);
     		bgt_button.setName("BGT_Nocturne");
     		table.add(bgt_button);
     		bgt_button.addListener(new NocturneSkinListener(this));
@@ -162,7 +162,7 @@ public class SettingsDialog extends Window {
              }
         } else if(type.equals("parametros")){
         	table.row().padTop(FontPaths.spacing);
-        	TextButton pingButton = new TextButton(Localizer.translate("20 pings test"), buttonStyle);
+        	TextButton pingButton = new TextButton(Localizer.get("20 pings test"), buttonStyle);
         	pingButton.setName("20 pings test");
         	table.add(pingButton);
         	pingButton.addListener(new PingTestListener(this));
@@ -172,7 +172,7 @@ public class SettingsDialog extends Window {
 
         this.row().space(10f).padBottom(10f);
         
-        closeButton = new TextButton(Localizer.translate("close"), buttonStyle);
+        closeButton = new TextButton(Localizer.get("close"), buttonStyle);
         
         closeButton.addListener(new CloseListener(this));
 

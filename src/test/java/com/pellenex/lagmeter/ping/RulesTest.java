@@ -135,7 +135,7 @@ public class RulesTest {
             assertFalse(ServerLoader.loadServers());
             Localizer.init();
             assertTrue(Localizer.getLanguages().isEmpty());
-            assertEquals("stability", Localizer.localize("stability"));
+            assertEquals("stability", Localizer.get("stability"));
         } finally {
             Gdx.files = files;
             Localizer.init();
@@ -147,7 +147,7 @@ public class RulesTest {
     private static String localized(String language, String key) {
         Localizer.setLanguage(language);
         try {
-            return Localizer.translate(key);
+            return Localizer.get(key);
         } finally {
             Localizer.setLanguage("English");
         }
