@@ -115,9 +115,9 @@ public class LaunchTest {
         assertEquals("Local", FontPaths.gameName);
 
         MainScreen screen = (MainScreen) phone.screen();
-        PingTask loader = (PingTask) Phone.field(screen, "loader");
-        assertFalse(loader.running);
-        assertTrue(loader.getBuffer().average() < 0);
+        PingTask pingTask = (PingTask) Phone.field(screen, "pingTask");
+        assertFalse(pingTask.running);
+        assertTrue(pingTask.getBuffer().average() < 0);
         assertEquals("stopped", Phone.field(screen, "statusKey"));
         assertEquals(Localizer.get("p"), ((LagIndicator) Phone.field(screen, "lagIndicator")).getIcon());
     }

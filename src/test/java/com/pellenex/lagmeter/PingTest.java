@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class PingTest {
     private Phone phone;
     private MainScreen screen;
-    private PingTask loader;
+    private PingTask pingTask;
     private Actor button;
 
     /**
@@ -32,11 +32,11 @@ public class PingTest {
         Phone.storeLocalTarget();
         phone = new Phone();
         screen = (MainScreen) phone.screen();
-        loader = (PingTask) Phone.field(screen, "loader");
+        pingTask = (PingTask) Phone.field(screen, "pingTask");
         button = (Actor) Phone.field(screen, "buttonImage");
 
         phone.tap(button);
-        for (long end = System.currentTimeMillis() + 10000; loader.getBuffer().toList().size() < 2; ) {
+        for (long end = System.currentTimeMillis() + 10000; pingTask.getBuffer().toList().size() < 2; ) {
             assertTrue("no replies from 127.0.0.1", System.currentTimeMillis() < end);
             phone.frames(1);
         }
@@ -45,10 +45,10 @@ public class PingTest {
     @Test
     public void tapStartsThePingToTheStoredTargetAndASecondTapStopsIt() throws Exception {
         LagIndicator lagIndicator = (LagIndicator) Phone.field(screen, "lagIndicator");
-        assertTrue(loader.running);
-        assertTrue(loader.getProcess().info().arguments().get()[0].equals("127.0.0.1"));
-        assertTrue(Float.parseFloat(loader.getField(loader.indexTime)) >= 0);
-        assertTrue(loader.getBuffer().average() >= 0);
+        assertTrue(pingTask.running);
+        assertTrue(pingTask.getProcess().info().arguments().get()[0].equals("127.0.0.1"));
+        assertTrue(Float.parseFloat(pingTask.getField(pingTask.indexTime)) >= 0);
+        assertTrue(pingTask.getBuffer().average() >= 0);
         assertEquals("running", Phone.field(screen, "statusKey"));
         String level = lagIndicator.getIcon();
         boolean known = false;
@@ -56,23 +56,23 @@ public class PingTest {
         assertTrue(level, known);
 
         phone.tap(button);
-        assertTrue(loader.getProcess().waitFor(5, TimeUnit.SECONDS));
+        assertTrue(pingTask.getProcess().waitFor(5, TimeUnit.SECONDS));
         phone.frames(2);
-        assertFalse(loader.running);
-        assertTrue(loader.getBuffer().toList().isEmpty());
+        assertFalse(pingTask.running);
+        assertTrue(pingTask.getBuffer().toList().isEmpty());
         assertEquals("stopped", Phone.field(screen, "statusKey"));
         assertEquals(Localizer.get("p"), lagIndicator.getIcon());
     }
 
     @Test
     public void anInterruptedPingShowsAsStoppedAndEndsItsProcess() throws Exception {
-        Thread thread = (Thread) Phone.field(screen, "loaderThread");
+        Thread thread = (Thread) Phone.field(screen, "pingThread");
         for (long end = System.currentTimeMillis() + 10000; thread.isAlive(); thread.join(100)) {
             assertTrue(System.currentTimeMillis() < end);
             thread.interrupt();
         }
         phone.frames(1);
         assertEquals("stopped", Phone.field(screen, "statusKey"));
-        assertTrue(loader.getProcess().waitFor(5, TimeUnit.SECONDS));
+        assertTrue(pingTask.getProcess().waitFor(5, TimeUnit.SECONDS));
     }
 }

@@ -75,12 +75,12 @@ public class LatencyBuffer {
      */
     public float average() {
         if(first != null) {
-            float count = 0;
+            float sum = 0;
             for(float p : (ArrayList<Float>)this.toList()) {
-                count += p;
+                sum += p;
             }
-            count /= toList().size();
-            return count;
+            sum /= toList().size();
+            return sum;
         }
         return -1f;
     }

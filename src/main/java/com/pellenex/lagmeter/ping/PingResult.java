@@ -3,12 +3,12 @@ package com.pellenex.lagmeter.ping;
 import java.math.BigDecimal;
 
 /**
- * Holds one ping output line in separator and extracts fields from it.
+ * Holds one ping output line in outputLine and extracts fields from it.
  */
 public abstract class PingResult {
     public static String lastTimeValue = "";
 
-    String separator = "  ";
+    String outputLine = "  ";
     protected String host = "";
     protected String bytes = "";
     protected String sequence = "";
@@ -59,7 +59,7 @@ public abstract class PingResult {
                 case indexTime:
                     // Tokens are split on single spaces, and "time=12.3" yields "12.3".
                     // lastTimeValue is cleared first, so it stays "" when there is no time token.
-                    String[] fields = separator.split(" ");
+                    String[] fields = outputLine.split(" ");
                     PingResult.lastTimeValue = ret;
                     for(String s : fields) {
                         String[] kv = s.split("=");

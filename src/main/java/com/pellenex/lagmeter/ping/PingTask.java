@@ -58,23 +58,23 @@ public class PingTask extends PingResult implements Runnable {
                 process = runtime.exec(new String[]{"ping", "-c "+ String.valueOf(pingCount), "www.google.com"});
             }
 
-            BufferedReader buffer = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
 
             // readLine blocks, so clearing running stops the loop only after the next output line
             // arrives.
-            while((line = buffer.readLine()) != null && running) {
+            while((line = reader.readLine()) != null && running) {
                 // Every output line, reply or not, refreshes lastPingTime, which LagIndicator
                 // compares against a 2000 ms timeout.
                 FontPaths.pingLock.acquire();
                 FontPaths.lastPingTime = TimeUtils.millis();
                 FontPaths.pingLock.release();
-                // getField parses separator, so the current line must be stored there before the
+                // getField parses outputLine, so the current line must be stored there before the
                 // time is read.
-                separator = line;
+                outputLine = line;
                 // Only lines containing "ttl=" count as replies. Any other output line marks the
                 // host unreachable.
-                if(separator.contains(ttlPrefix)) {
+                if(outputLine.contains(ttlPrefix)) {
                     reachable = true;
 
                     String timeString = getField(indexTime);
@@ -94,7 +94,7 @@ public class PingTask extends PingResult implements Runnable {
             }
             // done changes here only when the loop ends. An error below clears running too, so a
             // ping that failed or was interrupted shows as stopped.
-            buffer.close();
+            reader.close();
             done = true;
             running = false;
         } catch (IOException ex) {

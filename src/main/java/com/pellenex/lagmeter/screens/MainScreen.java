@@ -55,8 +55,8 @@ public class MainScreen extends ThemedScreen {
 		// Buffer de 20 slots
 		latencyBuffer = new LatencyBuffer(20);
 		// The task fills the 20-slot buffer, and the indicator reads from the same task.
-		loader = new PingTask(latencyBuffer, 0);
-		lagIndicator = new LagIndicator(loader);
+		pingTask = new PingTask(latencyBuffer, 0);
+		lagIndicator = new LagIndicator(pingTask);
 
 		// Warns once at startup; resume() repeats the check.
 		if(!AndroidLauncher.getWifiManager().isWifiEnabled())
@@ -97,13 +97,13 @@ public class MainScreen extends ThemedScreen {
 
 
 		// This is a reference comparison, so any reassignment of FontPaths.ipAddress counts as a
-		// change. A running loader is toggled; a stopped one is left as is.
+		// change. A running ping is toggled; a stopped one is left as is.
 		if(cachedIp != FontPaths.ipAddress)
 		{
-			if(loader.running)
+			if(pingTask.running)
 			{
 
-				toggleLoading();
+				togglePing();
 			}
 			cachedIp = FontPaths.ipAddress;
 		}
@@ -116,63 +116,63 @@ public class MainScreen extends ThemedScreen {
 		verticalBar.act(Gdx.graphics.getDeltaTime());
 
 		// Stability score times 100 for the bar; for example, 0.42 becomes 42.
-		horizontalBar.setValue(loader.getBuffer().snapshot().computeScore()*100);
+		horizontalBar.setValue(pingTask.getBuffer().snapshot().computeScore()*100);
 
 		overlay.draw();
 		// All text below is drawn after the overlay's actors and before end() closes the batch.
 		overlay.getBatch().begin();
-		AssetLoader.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),loader.getField(7),scoreLabelPos.x,scoreLabelPos.y);
+		AssetLoader.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),pingTask.getField(7),replyTimePos.x,replyTimePos.y);
 
 		primaryFont.setColor(Color.WHITE);
-		primaryFont.draw(overlay.getBatch(),stabilityLabel,pingLabelPos.x,pingLabelPos.y);
+		primaryFont.draw(overlay.getBatch(),stabilityLabel,stabilityLabelPos.x,stabilityLabelPos.y);
 
 		
 		secondaryFont.setColor(Color.WHITE);
 
 		// A negative average shows the "PING AVG" placeholder instead of a number.
-		if(loader.getBuffer().average()<0)
+		if(pingTask.getBuffer().average()<0)
 			
 
-			secondaryFont.draw(overlay.getBatch(),String.valueOf("PING AVG"),packetLossPos.x,packetLossPos.y);
+			secondaryFont.draw(overlay.getBatch(),String.valueOf("PING AVG"),averagePos.x,averagePos.y);
 		else
-			secondaryFont.draw(overlay.getBatch(),String.valueOf(PingResult.round(loader.getBuffer().average(), 1)),packetLossPos.x,packetLossPos.y);
+			secondaryFont.draw(overlay.getBatch(),String.valueOf(PingResult.round(pingTask.getBuffer().average(), 1)),averagePos.x,averagePos.y);
 
 
 		primaryFont.setColor(Color.CYAN);
-		primaryFont.draw(overlay.getBatch(),"AVG",statusPos.x,statusPos.y);
+		primaryFont.draw(overlay.getBatch(),"AVG",averageLabelPos.x,averageLabelPos.y);
 
-		secondaryFont.draw(overlay.getBatch(),String.valueOf("Ping"),meterTopPos.x,meterTopPos.y);
+		secondaryFont.draw(overlay.getBatch(),String.valueOf("Ping"),pingTitlePos.x,pingTitlePos.y);
 
 		secondaryFont.setColor(Color.CYAN);
-		secondaryFont.draw(overlay.getBatch(),String.valueOf("Lagger:"),meterMidPos.x,meterMidPos.y);
+		secondaryFont.draw(overlay.getBatch(),String.valueOf("Lagger:"),laggerLabelPos.x,laggerLabelPos.y);
 
 		
 		
 		// Dibujo simple — LagIndicator ya está actualizado arriba
-		if(loader.running){
+		if(pingTask.running){
 			statusKey = "running";
-			secondaryFont.draw(overlay.getBatch(),String.valueOf(lagIndicator.computeLatency()+"%"),meterLowPos.x,meterLowPos.y);
+			secondaryFont.draw(overlay.getBatch(),String.valueOf(lagIndicator.computeLatency()+"%"),lagPercentPos.x,lagPercentPos.y);
 			verticalBar.setValue(lagIndicator.computeLatency());
 			
 		}
 		else {
 			statusKey = "stopped";
-			secondaryFont.draw(overlay.getBatch(),String.valueOf("???"+"%"),meterLowPos.x,meterLowPos.y);
+			secondaryFont.draw(overlay.getBatch(),String.valueOf("???"+"%"),lagPercentPos.x,lagPercentPos.y);
 		}
 
 		
 		secondaryFont.setColor(142/255f, 80/255f, 45/255f, 1);
-		secondaryFont.draw(overlay.getBatch(),Localizer.get("target")+": " + FontPaths.gameName + " - " + FontPaths.gameServer,jitterLabelPos.x,jitterLabelPos.y);
+		secondaryFont.draw(overlay.getBatch(),Localizer.get("target")+": " + FontPaths.gameName + " - " + FontPaths.gameServer,targetLabelPos.x,targetLabelPos.y);
 		
-		secondaryFont.draw(overlay.getBatch(), Localizer.get(statusKey),fpsLabelPos.x,fpsLabelPos.y);
+		secondaryFont.draw(overlay.getBatch(), Localizer.get(statusKey),runStatePos.x,runStatePos.y);
 
-		secondaryFont.draw(overlay.getBatch(), Localizer.get("status"),gaugeTopPos.x,gaugeTopPos.y);
+		secondaryFont.draw(overlay.getBatch(), Localizer.get("status"),statusLabelPos.x,statusLabelPos.y);
 		
 		secondaryFont.setColor(lagIndicator.getColor());
-		// Timeout or a stopped loader overrides the indicator colour with the muted brown.
-		if(lagIndicator.isTimedOut() || !loader.running)
+		// Timeout or a stopped ping overrides the indicator colour with the muted brown.
+		if(lagIndicator.isTimedOut() || !pingTask.running)
 			secondaryFont.setColor(142/255f, 80/255f, 45/255f, 1);
-		secondaryFont.draw(overlay.getBatch(),lagIndicator.getIcon(),signalPos.x,signalPos.y);
+		secondaryFont.draw(overlay.getBatch(),lagIndicator.getIcon(),lagLevelPos.x,lagLevelPos.y);
 		
 		
 		

@@ -7,11 +7,11 @@ import com.pellenex.lagmeter.localization.Localizer;
 
 class LanguageListener extends InputListener {
 
-    // saves the relation to the main screen
+    // saves the relation to the menu
     final MenuScreen menu;
 
-    LanguageListener(MenuScreen mainScreen) {
-        menu = mainScreen;
+    LanguageListener(MenuScreen menuScreen) {
+        menu = menuScreen;
     }
 
     /**

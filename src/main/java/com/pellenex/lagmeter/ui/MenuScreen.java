@@ -66,7 +66,7 @@ public class MenuScreen {
    /**
     * Labels refresh whenever this differs from Localizer.languageVersion.
     */
-   private int lastState = 0;
+   private int lastLanguageVersion = 0;
    
    String selectedKey = "";
    private ThemedScreen app;
@@ -194,10 +194,10 @@ public class MenuScreen {
    
    public void render() {
       // muda idioma se for necessário
-      if (lastState != Localizer.languageVersion) {
+      if (lastLanguageVersion != Localizer.languageVersion) {
          refreshLabels();
          window.refreshTexts();
-         lastState = Localizer.languageVersion;
+         lastLanguageVersion = Localizer.languageVersion;
       }
 		
       // renderiza o menu

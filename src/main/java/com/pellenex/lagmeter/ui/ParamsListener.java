@@ -9,8 +9,8 @@ class ParamsListener extends InputListener {
 
     final MenuScreen menu;
 
-    ParamsListener(MenuScreen mainScreen) {
-            menu = mainScreen;
+    ParamsListener(MenuScreen menuScreen) {
+            menu = menuScreen;
     }
 
     /**

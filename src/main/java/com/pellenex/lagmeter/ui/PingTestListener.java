@@ -47,7 +47,7 @@ class PingTestListener extends ClickListener {
 	    	super.touchUp(event, x, y, pointer, button);
 	    	
 	    	if(over){
-	    		new Thread(new PingTask(owner.callback.loader.getBuffer(), 20)).start();
+	    		new Thread(new PingTask(owner.callback.pingTask.getBuffer(), 20)).start();
 	    		owner.host.hide();
 	    	}
 	    }

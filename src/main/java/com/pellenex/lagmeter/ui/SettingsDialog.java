@@ -28,11 +28,11 @@ import java.util.HashMap;
  * sits below the scrolled table rather than inside it.
  */
 public class SettingsDialog extends Window {
-    public SettingsDialog(String title, WindowStyle windowStyle, ThemedScreen animationCallback, MenuScreen screenCallback) {
+    public SettingsDialog(String title, WindowStyle windowStyle, ThemedScreen screen, MenuScreen menu) {
         super(title, windowStyle);
 
-        this.callback = animationCallback;
-        this.host = screenCallback;
+        this.callback = screen;
+        this.host = menu;
 
         backgroundDrawable = new NinePatchDrawable(AssetLoader.getNinePatch("gui/menuBackground.9.png"));
         scrollBarDrawable = new NinePatchDrawable(AssetLoader.getTrimmedNinePatch("gui/scrollBar.9.png"));

@@ -7,11 +7,11 @@ import com.pellenex.lagmeter.localization.Localizer;
 
 class SkinListener extends InputListener {
 
-    // saves the relation to the main screen
+    // saves the relation to the menu
     final MenuScreen menu;
 
-    SkinListener(MenuScreen mainScreen) {
-        menu = mainScreen;
+    SkinListener(MenuScreen menuScreen) {
+        menu = menuScreen;
     }
 
     /**

@@ -20,14 +20,14 @@ class TargetChoiceListener extends ClickListener {
 private final String address;
 	
 	final SettingsDialog owner;
-	private final String group;
-    private final String name;
+	private final String game;
+    private final String server;
 	
 	TargetChoiceListener(SettingsDialog dialog, String IPaddress, String game, String gameInfo) {
 		this.owner = dialog;
 		address = IPaddress;
-		group = game;
-		name = gameInfo;
+		this.game = game;
+		server = gameInfo;
 	}
 	
 	@Override
@@ -55,10 +55,10 @@ private final String address;
         FontPaths.ipAddress = address;
 
         // Variables static a los selectores de GUI
-        FontPaths.gameName = group;
-        FontPaths.gameServer = name;
+        FontPaths.gameName = game;
+        FontPaths.gameServer = server;
         
-        AssetLoader.saveTarget(group, name, address);
+        AssetLoader.saveTarget(game, server, address);
         FontPaths.targetLock.release();
 
         Iterator<Actor> children = owner.table.getChildren().iterator();
@@ -72,7 +72,7 @@ private final String address;
                 label = (Label) obj;
                 // Server labels carry their game as name; game header labels have no name and
                 // never match. If two labels match, the last one wins.
-                if (group.equals(label.getName()) && name.equals(label.getText().toString())) {
+                if (game.equals(label.getName()) && server.equals(label.getText().toString())) {
                     owner.selectedLabel = label;
                     owner.selectedLabel.setStyle(owner.cyanLabelStyle);
                 }

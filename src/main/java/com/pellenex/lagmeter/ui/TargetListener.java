@@ -9,8 +9,8 @@ class TargetListener extends InputListener {
 
     final MenuScreen menu;
 
-    TargetListener(MenuScreen mainScreen) {
-            menu = mainScreen;
+    TargetListener(MenuScreen menuScreen) {
+            menu = menuScreen;
     }
 
     /**

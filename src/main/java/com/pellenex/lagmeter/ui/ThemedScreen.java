@@ -29,21 +29,21 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
     float backgroundWidth;
     float scale;
     protected Stage stage;
-    protected PingTask loader;
-    protected Thread loaderThread;
+    protected PingTask pingTask;
+    protected Thread pingThread;
     protected Image background;
-    protected Vector2 scoreLabelPos;
-    protected Vector2 pingLabelPos;
+    protected Vector2 replyTimePos;
+    protected Vector2 stabilityLabelPos;
     protected Vector2 lagGaugePos;
-    protected Vector2 fpsLabelPos;
-    protected Vector2 gaugeTopPos;
-    protected Vector2 signalPos;
-    protected Vector2 jitterLabelPos;
-    protected Vector2 packetLossPos;
-    protected Vector2 statusPos;
-    protected Vector2 meterTopPos;
-    protected Vector2 meterMidPos;
-    protected Vector2 meterLowPos;
+    protected Vector2 runStatePos;
+    protected Vector2 statusLabelPos;
+    protected Vector2 lagLevelPos;
+    protected Vector2 targetLabelPos;
+    protected Vector2 averagePos;
+    protected Vector2 averageLabelPos;
+    protected Vector2 pingTitlePos;
+    protected Vector2 laggerLabelPos;
+    protected Vector2 lagPercentPos;
     protected Vector2 verticalBarPos;
     protected TextureRegionDrawable fullBarDrawable;
     protected TextureRegionDrawable emptyBarDrawable;
@@ -116,55 +116,55 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 buttonImage.setPosition(Gdx.graphics.getHeight() * 0.25f, Gdx.graphics.getHeight() * 0.445f);
                 overlay.addActor(buttonImage);
 
-                scoreLabelPos = new Vector2();
+                replyTimePos = new Vector2();
                 // Label anchors are fractions of background height, which equals screen height. At
-                // 1000 px the score sits at (1070, 740) and the vertical bar at (1675, 600).
-                scoreLabelPos.x = background.getHeight() + background.getHeight() * 0.07f;
-                scoreLabelPos.y = background.getHeight() * 0.74f;
+                // 1000 px the reply time sits at (1070, 740) and the vertical bar at (1675, 600).
+                replyTimePos.x = background.getHeight() + background.getHeight() * 0.07f;
+                replyTimePos.y = background.getHeight() * 0.74f;
 
-                pingLabelPos = new Vector2();
-                pingLabelPos.x = background.getHeight() * 0.7f;
-                pingLabelPos.y = background.getHeight() * 0.835f;
+                stabilityLabelPos = new Vector2();
+                stabilityLabelPos.x = background.getHeight() * 0.7f;
+                stabilityLabelPos.y = background.getHeight() * 0.835f;
 
                 lagGaugePos = new Vector2();
                 lagGaugePos.x = background.getHeight() * 0.55f;
                 lagGaugePos.y = background.getHeight() * 0.3f;
 
-                fpsLabelPos = new Vector2();
-                fpsLabelPos.x = background.getHeight() * 0.7f;
-                fpsLabelPos.y = background.getHeight() * 0.23f;
+                runStatePos = new Vector2();
+                runStatePos.x = background.getHeight() * 0.7f;
+                runStatePos.y = background.getHeight() * 0.23f;
 
-                gaugeTopPos = new Vector2();
-                gaugeTopPos.x = background.getHeight() * 0.7f;
-                gaugeTopPos.y = background.getHeight() * 0.17f;
+                statusLabelPos = new Vector2();
+                statusLabelPos.x = background.getHeight() * 0.7f;
+                statusLabelPos.y = background.getHeight() * 0.17f;
 
-                signalPos = new Vector2();
-                signalPos.x = background.getHeight() * 0.9f;
-                signalPos.y = background.getHeight() * 0.17f;
+                lagLevelPos = new Vector2();
+                lagLevelPos.x = background.getHeight() * 0.9f;
+                lagLevelPos.y = background.getHeight() * 0.17f;
 
-                jitterLabelPos = new Vector2();
-                jitterLabelPos.x = background.getHeight() * 0.7f;
-                jitterLabelPos.y = background.getHeight() * 0.11f;
+                targetLabelPos = new Vector2();
+                targetLabelPos.x = background.getHeight() * 0.7f;
+                targetLabelPos.y = background.getHeight() * 0.11f;
 
-                packetLossPos = new Vector2();
-                packetLossPos.x = background.getHeight() * 0.72f;
-                packetLossPos.y = background.getHeight() * 0.52f;
+                averagePos = new Vector2();
+                averagePos.x = background.getHeight() * 0.72f;
+                averagePos.y = background.getHeight() * 0.52f;
 
-                statusPos = new Vector2();
-                statusPos.x = background.getHeight() * 0.89f;
-                statusPos.y = background.getHeight() * 0.43f;
+                averageLabelPos = new Vector2();
+                averageLabelPos.x = background.getHeight() * 0.89f;
+                averageLabelPos.y = background.getHeight() * 0.43f;
 
-                meterTopPos = new Vector2();
-                meterTopPos.x = background.getHeight() * 1.13f;
-                meterTopPos.y = background.getHeight() * 0.65f;
+                pingTitlePos = new Vector2();
+                pingTitlePos.x = background.getHeight() * 1.13f;
+                pingTitlePos.y = background.getHeight() * 0.65f;
 
-                meterMidPos = new Vector2();
-                meterMidPos.x = background.getHeight() * 1.45f;
-                meterMidPos.y = background.getHeight() * 0.7f;
+                laggerLabelPos = new Vector2();
+                laggerLabelPos.x = background.getHeight() * 1.45f;
+                laggerLabelPos.y = background.getHeight() * 0.7f;
 
-                meterLowPos = new Vector2();
-                meterLowPos.x = background.getHeight() * 1.45f;
-                meterLowPos.y = background.getHeight() * 0.65f;
+                lagPercentPos = new Vector2();
+                lagPercentPos.x = background.getHeight() * 1.45f;
+                lagPercentPos.y = background.getHeight() * 0.65f;
 
                 verticalBarPos = new Vector2();
                 verticalBarPos.x = background.getHeight() * 1.675f;
@@ -240,53 +240,53 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
                 buttonImage.setPosition(Gdx.graphics.getHeight() * 0.25f, Gdx.graphics.getHeight() * 0.445f);
                 overlay.addActor(buttonImage);
 
-                scoreLabelPos = new Vector2();
-                scoreLabelPos.x = background.getHeight() + background.getHeight() * 0.07f;
-                scoreLabelPos.y = background.getHeight() * 0.74f;
+                replyTimePos = new Vector2();
+                replyTimePos.x = background.getHeight() + background.getHeight() * 0.07f;
+                replyTimePos.y = background.getHeight() * 0.74f;
 
-                pingLabelPos = new Vector2();
-                pingLabelPos.x = background.getHeight() * 0.7f;
-                pingLabelPos.y = background.getHeight() * 0.835f;
+                stabilityLabelPos = new Vector2();
+                stabilityLabelPos.x = background.getHeight() * 0.7f;
+                stabilityLabelPos.y = background.getHeight() * 0.835f;
 
                 lagGaugePos = new Vector2();
                 lagGaugePos.x = background.getHeight() * 0.55f;
                 lagGaugePos.y = background.getHeight() * 0.3f;
 
-                fpsLabelPos = new Vector2();
-                fpsLabelPos.x = background.getHeight() * 0.7f;
-                fpsLabelPos.y = background.getHeight() * 0.23f;
+                runStatePos = new Vector2();
+                runStatePos.x = background.getHeight() * 0.7f;
+                runStatePos.y = background.getHeight() * 0.23f;
 
-                gaugeTopPos = new Vector2();
-                gaugeTopPos.x = background.getHeight() * 0.7f;
-                gaugeTopPos.y = background.getHeight() * 0.17f;
+                statusLabelPos = new Vector2();
+                statusLabelPos.x = background.getHeight() * 0.7f;
+                statusLabelPos.y = background.getHeight() * 0.17f;
 
-                signalPos = new Vector2();
-                signalPos.x = background.getHeight() * 0.9f;
-                signalPos.y = background.getHeight() * 0.17f;
+                lagLevelPos = new Vector2();
+                lagLevelPos.x = background.getHeight() * 0.9f;
+                lagLevelPos.y = background.getHeight() * 0.17f;
 
-                jitterLabelPos = new Vector2();
-                jitterLabelPos.x = background.getHeight() * 0.7f;
-                jitterLabelPos.y = background.getHeight() * 0.11f;
+                targetLabelPos = new Vector2();
+                targetLabelPos.x = background.getHeight() * 0.7f;
+                targetLabelPos.y = background.getHeight() * 0.11f;
 
-                packetLossPos = new Vector2();
-                packetLossPos.x = background.getHeight() * 0.72f;
-                packetLossPos.y = background.getHeight() * 0.52f;
+                averagePos = new Vector2();
+                averagePos.x = background.getHeight() * 0.72f;
+                averagePos.y = background.getHeight() * 0.52f;
 
-                statusPos = new Vector2();
-                statusPos.x = background.getHeight() * 0.89f;
-                statusPos.y = background.getHeight() * 0.43f;
+                averageLabelPos = new Vector2();
+                averageLabelPos.x = background.getHeight() * 0.89f;
+                averageLabelPos.y = background.getHeight() * 0.43f;
 
-                meterTopPos = new Vector2();
-                meterTopPos.x = background.getHeight() * 1.13f;
-                meterTopPos.y = background.getHeight() * 0.65f;
+                pingTitlePos = new Vector2();
+                pingTitlePos.x = background.getHeight() * 1.13f;
+                pingTitlePos.y = background.getHeight() * 0.65f;
 
-                meterMidPos = new Vector2();
-                meterMidPos.x = background.getHeight() * 1.45f;
-                meterMidPos.y = background.getHeight() * 0.7f;
+                laggerLabelPos = new Vector2();
+                laggerLabelPos.x = background.getHeight() * 1.45f;
+                laggerLabelPos.y = background.getHeight() * 0.7f;
 
-                meterLowPos = new Vector2();
-                meterLowPos.x = background.getHeight() * 1.45f;
-                meterLowPos.y = background.getHeight() * 0.65f;
+                lagPercentPos = new Vector2();
+                lagPercentPos.x = background.getHeight() * 1.45f;
+                lagPercentPos.y = background.getHeight() * 0.65f;
 
                 verticalBarPos = new Vector2();
                 verticalBarPos.x = background.getHeight() * 1.675f;
@@ -348,16 +348,16 @@ public abstract class ThemedScreen extends GameScreen implements InputProcessor 
      * When running, it clears the flag, destroys the process, marks the task inactive and empties
      * its buffer. Otherwise it starts the same task on a new thread.
      */
-    protected void toggleLoading() {
-        if (loader.running) {
-            loader.setRunning(false);
-            loader.getProcess().destroy();
-            loader.setReachable(false);
-            loader.getBuffer().clear();
+    protected void togglePing() {
+        if (pingTask.running) {
+            pingTask.setRunning(false);
+            pingTask.getProcess().destroy();
+            pingTask.setReachable(false);
+            pingTask.getBuffer().clear();
         } else {
             // A new Thread is created each time because a Java Thread can only be started once.
-            loaderThread = new Thread(loader);
-            loaderThread.start();
+            pingThread = new Thread(pingTask);
+            pingThread.start();
         }
     }
 

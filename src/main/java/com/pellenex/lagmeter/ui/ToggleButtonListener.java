@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Toggles the ping loader on press. touchDown returns true, which libGDX requires for touchUp to
+ * Toggles the ping on press. touchDown returns true, which libGDX requires for touchUp to
  * be delivered.
  */
 class ToggleButtonListener extends InputListener {
@@ -16,7 +16,7 @@ class ToggleButtonListener extends InputListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        screen.toggleLoading();
+        screen.togglePing();
         return true;
     }
 

@@ -65,10 +65,10 @@ public class RulesTest {
     public void pingResultReadsTheReplyTimeAndRoundsHalfUp() {
         PingTask result = new PingTask();
         result.setReachable(true);
-        result.separator = "64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.043 ms";
+        result.outputLine = "64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.043 ms";
         assertEquals("0.043", result.getField(result.indexTime));
         assertEquals("", result.getField(result.indexHost));
-        result.separator = "PING 127.0.0.1 (127.0.0.1) 56(84) bytes of data.";
+        result.outputLine = "PING 127.0.0.1 (127.0.0.1) 56(84) bytes of data.";
         assertEquals("", result.getField(result.indexTime));
         assertEquals("", PingResult.lastTimeValue);
 

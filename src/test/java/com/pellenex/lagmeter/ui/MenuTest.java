@@ -152,15 +152,15 @@ public class MenuTest {
     @Test
     public void targetChoiceStopsThePingAndBecomesTheShownAndStoredTarget() throws Exception {
         phone.tap(screen.buttonImage);
-        for (long end = System.currentTimeMillis() + 5000; !screen.loader.running; phone.frames(1)) {
+        for (long end = System.currentTimeMillis() + 5000; !screen.pingTask.running; phone.frames(1)) {
             assertTrue(System.currentTimeMillis() < end);
         }
-        Process ping = screen.loader.getProcess();
+        Process ping = screen.pingTask.getProcess();
         open("target");
         choose("1.1.1.1");
         assertEquals(Arrays.asList("Cloudflare", "DNS", "1.1.1.1"),
                 Arrays.asList(FontPaths.gameName, FontPaths.gameServer, FontPaths.ipAddress));
-        assertFalse(screen.loader.running);
+        assertFalse(screen.pingTask.running);
         assertTrue(ping.waitFor(5, TimeUnit.SECONDS));
         assertEquals("1.1.1.1", flushed().getString("ip", ""));
 
@@ -171,7 +171,7 @@ public class MenuTest {
         assertEquals(Color.WHITE, old.getStyle().fontColor);
         assertEquals(Color.CYAN, server("Google", "DNS 2").getStyle().fontColor);
         assertEquals("DNS 2", FontPaths.gameServer);
-        assertFalse(screen.loader.running);
+        assertFalse(screen.pingTask.running);
     }
 
     @Test
@@ -180,10 +180,10 @@ public class MenuTest {
         open("parametros");
         choose("20 pings test");
         try {
-            for (long end = System.currentTimeMillis() + 10000; screen.loader.getBuffer().toList().size() < 2; phone.frames(1)) {
+            for (long end = System.currentTimeMillis() + 10000; screen.pingTask.getBuffer().toList().size() < 2; phone.frames(1)) {
                 assertTrue("no replies", System.currentTimeMillis() < end);
             }
-            assertFalse(screen.loader.running);
+            assertFalse(screen.pingTask.running);
             Optional<ProcessHandle> ping = ProcessHandle.current().children().findFirst();
             assertEquals("-c 20", ping.get().info().arguments().get()[0]);
         } finally {
