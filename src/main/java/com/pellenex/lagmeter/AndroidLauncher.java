@@ -44,9 +44,7 @@ public class AndroidLauncher extends AndroidApplication {
     }
 
     private void loadAd(AdView adView) {
-        AdRequest.Builder builder_ads = new AdRequest.Builder();
-        AdRequest ad = builder_ads.build();
-        adView.loadAd(ad);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -91,9 +89,8 @@ public class AndroidLauncher extends AndroidApplication {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
 
         rootLayout.setLayoutParams(rootParams);
-        View gameView = createGameView(cfg);
-        rootLayout.addView(gameView);
-        // Must follow rootLayout.addView(gameView) so the ad container ends up on top.
+        rootLayout.addView(createGameView(cfg));
+        // Must follow adding the game view, so the ad container ends up on top.
         createAdView();
         setContentView(rootLayout);
         loadAd(adView);

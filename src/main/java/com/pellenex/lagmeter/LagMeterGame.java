@@ -22,8 +22,7 @@ public class LagMeterGame extends ApplicationAdapter {
         // app.
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setCatchMenuKey(true);
-        InputDispatcher dispatcher = new InputDispatcher();
-        Gdx.input.setInputProcessor(dispatcher);
+        Gdx.input.setInputProcessor(new InputDispatcher());
         AssetLoader.loadPreferences();
         AssetLoader.loadTarget();
         AssetLoader.load();

@@ -14,7 +14,7 @@ public class InputDispatcher implements InputProcessor {
      * Shared by all instances and null until initialize() runs, so initialize() must come before
      * add, remove or any event.
      */
-    private static ArrayList processors;
+    private static ArrayList<InputProcessor> processors;
 
     /**
      * Calling this again discards every registered processor.
@@ -44,7 +44,7 @@ public class InputDispatcher implements InputProcessor {
         // Processors run in registration order and their return values are ignored. A handler must
         // not call add or remove here, or the ArrayList iterator throws
         // ConcurrentModificationException.
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.keyDown(keycode);
         }
@@ -53,7 +53,7 @@ public class InputDispatcher implements InputProcessor {
 
     @Override
     public boolean keyTyped(char character) {
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.keyTyped(character);
         }
@@ -62,7 +62,7 @@ public class InputDispatcher implements InputProcessor {
 
     @Override
     public boolean keyUp(int keycode) {
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.keyUp(keycode);
         }
@@ -71,7 +71,7 @@ public class InputDispatcher implements InputProcessor {
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.mouseMoved(screenX,screenY);
         }
@@ -80,7 +80,7 @@ public class InputDispatcher implements InputProcessor {
 
     @Override
     public boolean scrolled(float amountX, float amountY) {
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.scrolled(amountX, amountY);
         }
@@ -89,7 +89,7 @@ public class InputDispatcher implements InputProcessor {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.touchDown(screenX, screenY, pointer, button);
         }
@@ -98,7 +98,7 @@ public class InputDispatcher implements InputProcessor {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.touchDragged(screenX, screenY, pointer);
         }
@@ -107,7 +107,7 @@ public class InputDispatcher implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        for (InputProcessor p : (ArrayList<InputProcessor>)processors) {
+        for (InputProcessor p : processors) {
             if(accepts(p))
                 p.touchUp(screenX, screenY, pointer, button);
         }

@@ -35,7 +35,7 @@ public class LatencyBuffer {
         count--;
     }
 
-    public synchronized ArrayList toList() {
+    public synchronized ArrayList<Float> toList() {
         cursor = first;
         ArrayList<Float> ret = new ArrayList<Float>();
         if(cursor != null) {
@@ -76,7 +76,7 @@ public class LatencyBuffer {
     public float average() {
         if(first != null) {
             float sum = 0;
-            for(float p : (ArrayList<Float>)this.toList()) {
+            for(float p : toList()) {
                 sum += p;
             }
             sum /= toList().size();

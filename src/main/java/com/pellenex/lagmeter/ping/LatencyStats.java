@@ -7,9 +7,9 @@ public class LatencyStats {
     private float score = 0f;
     private final float tolerance;
     private float average = 0f;
-    private ArrayList samples;
+    private ArrayList<Float> samples;
 
-    public LatencyStats(float average, ArrayList samples) {
+    public LatencyStats(float average, ArrayList<Float> samples) {
         this.tolerance = 100;
         this.average = average;
         this.samples = samples;
@@ -21,7 +21,7 @@ public class LatencyStats {
      * and 60 with average 50 give 0.9, and an empty list gives NaN.
      */
     public float computeScore() {
-       for(float q : (ArrayList<Float>)samples) {
+       for(float q : samples) {
            float diff = Math.abs(average-q);
            if(diff <= tolerance) {
             score += (tolerance-diff)/tolerance;

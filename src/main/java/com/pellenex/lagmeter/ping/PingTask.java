@@ -55,7 +55,7 @@ public class PingTask extends PingResult implements Runnable {
                 process = runtime.exec(new String[]{"ping",FontPaths.ipAddress});
                 FontPaths.targetLock.release();
             } else {
-                process = runtime.exec(new String[]{"ping", "-c "+ String.valueOf(pingCount), "www.google.com"});
+                process = runtime.exec(new String[]{"ping", "-c "+ pingCount, "www.google.com"});
             }
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));

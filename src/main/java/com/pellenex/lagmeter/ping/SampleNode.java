@@ -20,7 +20,6 @@ public class SampleNode {
      * it.
      */
     public SampleNode copy() {
-        SampleNode ret = new SampleNode(value, previous, next);
-        return ret;
+        return new SampleNode(value, previous, next);
     }
 }

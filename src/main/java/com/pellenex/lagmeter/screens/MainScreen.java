@@ -133,7 +133,7 @@ public class MainScreen extends ThemedScreen {
 		if(pingTask.getBuffer().average()<0)
 			
 
-			secondaryFont.draw(overlay.getBatch(),String.valueOf("PING AVG"),averagePos.x,averagePos.y);
+			secondaryFont.draw(overlay.getBatch(),"PING AVG",averagePos.x,averagePos.y);
 		else
 			secondaryFont.draw(overlay.getBatch(),String.valueOf(PingResult.round(pingTask.getBuffer().average(), 1)),averagePos.x,averagePos.y);
 
@@ -141,23 +141,23 @@ public class MainScreen extends ThemedScreen {
 		primaryFont.setColor(Color.CYAN);
 		primaryFont.draw(overlay.getBatch(),"AVG",averageLabelPos.x,averageLabelPos.y);
 
-		secondaryFont.draw(overlay.getBatch(),String.valueOf("Ping"),pingTitlePos.x,pingTitlePos.y);
+		secondaryFont.draw(overlay.getBatch(),"Ping",pingTitlePos.x,pingTitlePos.y);
 
 		secondaryFont.setColor(Color.CYAN);
-		secondaryFont.draw(overlay.getBatch(),String.valueOf("Lagger:"),laggerLabelPos.x,laggerLabelPos.y);
+		secondaryFont.draw(overlay.getBatch(),"Lagger:",laggerLabelPos.x,laggerLabelPos.y);
 
 		
 		
 		// Dibujo simple — LagIndicator ya está actualizado arriba
 		if(pingTask.running){
 			statusKey = "running";
-			secondaryFont.draw(overlay.getBatch(),String.valueOf(lagIndicator.computeLatency()+"%"),lagPercentPos.x,lagPercentPos.y);
+			secondaryFont.draw(overlay.getBatch(),lagIndicator.computeLatency()+"%",lagPercentPos.x,lagPercentPos.y);
 			verticalBar.setValue(lagIndicator.computeLatency());
 			
 		}
 		else {
 			statusKey = "stopped";
-			secondaryFont.draw(overlay.getBatch(),String.valueOf("???"+"%"),lagPercentPos.x,lagPercentPos.y);
+			secondaryFont.draw(overlay.getBatch(),"???%",lagPercentPos.x,lagPercentPos.y);
 		}
 
 		

@@ -22,24 +22,23 @@ public class ServerLoader {
 	 * Needs root from loadServers(); before that, the null root is caught below and an empty map
 	 * comes back.
 	 */
-	public static HashMap getGameStrings() {
-		HashMap gamePacks = new HashMap();
+	public static HashMap<String, HashMap<String, String>> getGameStrings() {
+		HashMap<String, HashMap<String, String>> gamePacks = new HashMap<String, HashMap<String, String>>();
 		try {
-			XmlReader.Element node = root;
-			Array children = node.getChildrenByName("game");
+			Array<XmlReader.Element> children = root.getChildrenByName("game");
 			int i;
 			int j;
 			for(i = 0; i < children.size; i++) {
-				XmlReader.Element curr = (XmlReader.Element) children.get(i);
+				XmlReader.Element curr = children.get(i);
 				// A repeated game name replaces the earlier map with a new empty one, so only the
 				// last such game's strings are kept.
-				gamePacks.put(curr.getAttribute("name"), new HashMap());
-				Array strings = curr.getChildrenByName("string");
+				gamePacks.put(curr.getAttribute("name"), new HashMap<String, String>());
+				Array<XmlReader.Element> strings = curr.getChildrenByName("string");
 				for(j = 0; j < strings.size; j++) {
-					XmlReader.Element currStr = (XmlReader.Element) strings.get(j);
+					XmlReader.Element currStr = strings.get(j);
 					String key = currStr.getAttribute("key");
 					String value = currStr.getAttribute("value");
-					((HashMap) gamePacks.get(curr.getAttribute("name"))).put(key, value);
+					gamePacks.get(curr.getAttribute("name")).put(key, value);
 				}
 			}
 		} catch (Exception ex) {

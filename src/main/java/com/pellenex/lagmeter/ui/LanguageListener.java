@@ -2,7 +2,6 @@ package com.pellenex.lagmeter.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.pellenex.lagmeter.localization.Localizer;
 
 class LanguageListener extends InputListener {
@@ -18,12 +17,12 @@ class LanguageListener extends InputListener {
      * Returning true makes scene2d deliver the matching touchUp to this listener.
      */
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        ((TextButton) menu.buttons.get("idioma")).setStyle(menu.selectedStyle);
+        menu.buttons.get("idioma").setStyle(menu.selectedStyle);
         return true;
     }
 
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        ((TextButton) menu.buttons.get("idioma")).setStyle(menu.normalStyle);
+        menu.buttons.get("idioma").setStyle(menu.normalStyle);
         // Centres the dialog: a 1280x720 screen and an 828x576 dialog give (226, 72). It opens on
         // any release, even off the button.
         menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f), (menu.screenHeight * 0.5f) - (menu.window.getHeight() * 0.5f));

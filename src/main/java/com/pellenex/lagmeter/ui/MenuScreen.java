@@ -12,9 +12,7 @@ import com.pellenex.lagmeter.input.InputDispatcher;
 import com.pellenex.lagmeter.settings.AssetLoader;
 import com.pellenex.lagmeter.settings.FontPaths;
 
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Set;
 
 /*
  * O Menu é o menu principal que aciona as demais telas do jogo
@@ -33,8 +31,8 @@ public class MenuScreen {
     * Both maps share the same keys. buttons holds each TextButton, and buttonReached holds whether
     * that button sits at its current slide target.
     */
-   HashMap buttons;
-   HashMap buttonReached;
+   HashMap<String, TextButton> buttons;
+   HashMap<String, Boolean> buttonReached;
     
    private Stage stage;
 
@@ -80,13 +78,13 @@ public class MenuScreen {
       if (!slidingIn) return;
       // Moves only the first button not yet in place, then stops, so buttons arrive one at a time
       // in HashMap order.
-      for (String key : (Set<String>)buttons.keySet()) {
-         if ((Boolean)buttonReached.get(key)) continue;
-         ((TextButton)buttons.get(key)).setPosition(Math.max(((TextButton)buttons.get(key)).getX() - slideStep, screenWidth - buttonWidth), ((TextButton)buttons.get(key)).getY());
+      for (String key : buttons.keySet()) {
+         if (buttonReached.get(key)) continue;
+         buttons.get(key).setPosition(Math.max(buttons.get(key).getX() - slideStep, screenWidth - buttonWidth), buttons.get(key).getY());
          // A button is in place once x <= screenWidth - buttonWidth. With 1280 px and 256 px
          // buttons, 128 px steps stop at x = 1024 after two frames. The position is clamped there,
          // so a step that doesn't divide the distance stops at it instead of overshooting.
-         if (((screenWidth - ((TextButton)buttons.get(key)).getX())) >= buttonWidth) buttonReached.put(key, true);
+         if ((screenWidth - buttons.get(key).getX()) >= buttonWidth) buttonReached.put(key, true);
          break;
       }
       if (!buttonReached.containsValue(false)) {
@@ -99,10 +97,10 @@ public class MenuScreen {
    private void slideButtonsRight() {
       if (slidingIn) return;
       // Mirror of the slide-in: one button per call until its x reaches screenWidth.
-      for (String key : (Set<String>)buttons.keySet()) {
-         if (!(Boolean)buttonReached.get(key)) continue;
-         ((TextButton)buttons.get(key)).setPosition(((TextButton)buttons.get(key)).getX() + slideStep, ((TextButton)buttons.get(key)).getY());
-         if ((screenWidth - ((TextButton)buttons.get(key)).getX()) <= 0) buttonReached.put(key, false);
+      for (String key : buttons.keySet()) {
+         if (!buttonReached.get(key)) continue;
+         buttons.get(key).setPosition(buttons.get(key).getX() + slideStep, buttons.get(key).getY());
+         if ((screenWidth - buttons.get(key).getX()) <= 0) buttonReached.put(key, false);
          break;
       }
       if (!buttonReached.containsValue(true)) {
@@ -113,7 +111,7 @@ public class MenuScreen {
 
    // atualiza as labels e textos
    private void refreshLabels() {
-      for (String key : (Set<String>)buttons.keySet()) ((TextButton)buttons.get(key)).setText(Localizer.get(key));
+      for (String key : buttons.keySet()) buttons.get(key).setText(Localizer.get(key));
       // Retitles the dialog from the key the last listener stored.
       window.getTitleLabel().setText(Localizer.get(selectedKey));
       stage.act();
@@ -125,8 +123,8 @@ public class MenuScreen {
 	  
       AssetLoader.getNinePatch("gui/test.png");
       
-      buttons = new HashMap();
-      buttonReached = new HashMap();
+      buttons = new HashMap<String, TextButton>();
+      buttonReached = new HashMap<String, Boolean>();
       stage = new Stage();
       // Registers the stage so its actors receive input.
       InputDispatcher.add(stage);
@@ -151,17 +149,17 @@ public class MenuScreen {
       buttons.put("parametros", new TextButton("parametros", normalStyle)); 
 
       // Idioma
-      ((TextButton)buttons.get("idioma")).addListener(new LanguageListener(this));
+      buttons.get("idioma").addListener(new LanguageListener(this));
          // Skin
-      ((TextButton)buttons.get("skin")).addListener(new SkinListener(this));
+      buttons.get("skin").addListener(new SkinListener(this));
       //Alvo
-      ((TextButton)buttons.get("target")).addListener(new TargetListener(this));
+      buttons.get("target").addListener(new TargetListener(this));
       //Params
-      ((TextButton)buttons.get("parametros")).addListener(new ParamsListener(this));
+      buttons.get("parametros").addListener(new ParamsListener(this));
       
       // todos os botões começam fora da tela, à direita
-      for (String key : (Set<String>)buttons.keySet()) buttonReached.put(key, false);
-      for (TextButton btn : (Collection<TextButton>) buttons.values()) {
+      for (String key : buttons.keySet()) buttonReached.put(key, false);
+      for (TextButton btn : buttons.values()) {
          buttonY += buttonHeight;
          // Each button starts just off the right edge, stacked one button height apart: a 720 px
          // height gives y = 108, 216, 324, 432.
@@ -184,7 +182,7 @@ public class MenuScreen {
       if (slidingIn) {
          sliding = true;
          retracting = false;
-      } else if (!slidingIn) {
+      } else {
          sliding = false;
          retracting = true;
       }

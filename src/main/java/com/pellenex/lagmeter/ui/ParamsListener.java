@@ -2,7 +2,6 @@ package com.pellenex.lagmeter.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.pellenex.lagmeter.localization.Localizer;
 
 class ParamsListener extends InputListener {
@@ -17,12 +16,12 @@ class ParamsListener extends InputListener {
      * Returning true claims the touch, so touchUp reaches this listener.
      */
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            ((TextButton) menu.buttons.get("parametros")).setStyle(menu.selectedStyle);
+            menu.buttons.get("parametros").setStyle(menu.selectedStyle);
             return true;
     }
 
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            ((TextButton) menu.buttons.get("parametros")).setStyle(menu.normalStyle);
+            menu.buttons.get("parametros").setStyle(menu.normalStyle);
             // Centred from the dialog's current size. This runs on any release, even off the
             // button.
             menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f),

@@ -2,7 +2,6 @@ package com.pellenex.lagmeter.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.pellenex.lagmeter.localization.Localizer;
 
 class SkinListener extends InputListener {
@@ -18,12 +17,12 @@ class SkinListener extends InputListener {
      * Returning true claims the touch, so touchUp reaches this listener.
      */
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            ((TextButton) menu.buttons.get("skin")).setStyle(menu.selectedStyle);
+            menu.buttons.get("skin").setStyle(menu.selectedStyle);
             return true;
     }
 
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            ((TextButton) menu.buttons.get("skin")).setStyle(menu.normalStyle);
+            menu.buttons.get("skin").setStyle(menu.normalStyle);
             // Centred from the dialog's current size. This runs on any release, even off the
             // button.
             menu.window.setPosition((menu.screenWidth * 0.5f) - (menu.window.getWidth() * 0.5f),
