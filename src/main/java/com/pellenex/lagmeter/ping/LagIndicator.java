@@ -118,8 +118,6 @@ public class LagIndicator {
             level = "7p";
         } else if (latency > 40) {
             level = "6p";
-        } else if (latency > 40) {
-            level = "6p";
         } else if (latency > 25) {
             level = "5p";
         } else if (latency > 20) {

@@ -30,7 +30,6 @@ public class MainScreen extends ThemedScreen {
 	
 	
 	
-	// === Cache para evitar localize() cada frame ===
 	private int cachedLanguage = 0;
 	/**
 	 * Stays as is while Localizer.languageIndex is 0, because the refresh only runs once the index
@@ -43,8 +42,6 @@ public class MainScreen extends ThemedScreen {
 		stabilityLabel = Localizer.get("stability");
 	}
 	
-	// === Crea e inicializa todo dentro de este metodo ===
-	// === Create and inicialize everything within this methd ===
 	@Override
 	public void create() {
 		// Runs first so that the theme fields used in render() exist.
@@ -121,7 +118,7 @@ public class MainScreen extends ThemedScreen {
 		overlay.draw();
 		// All text below is drawn after the overlay's actors and before end() closes the batch.
 		overlay.getBatch().begin();
-		AssetLoader.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),pingTask.getField(7),replyTimePos.x,replyTimePos.y);
+		AssetLoader.assets.get("fonts/DESTROY.ttf", BitmapFont.class).draw(overlay.getBatch(),pingTask.getField(pingTask.indexTime),replyTimePos.x,replyTimePos.y);
 
 		primaryFont.setColor(Color.WHITE);
 		primaryFont.draw(overlay.getBatch(),stabilityLabel,stabilityLabelPos.x,stabilityLabelPos.y);
