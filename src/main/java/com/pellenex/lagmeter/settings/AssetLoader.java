@@ -41,10 +41,10 @@ public class AssetLoader {
 	 * These puts are only staged; they are written to storage when the preferences are flushed, as
 	 * MainScreen does on back press.
 	 */
-	public static void saveTarget(String g, String gs, String ip)
+	public static void saveTarget(String game, String gameServer, String ip)
 	{
-		AssetLoader.preferences.putString("game", g);
-		AssetLoader.preferences.putString("gameserver", gs);
+		AssetLoader.preferences.putString("game", game);
+		AssetLoader.preferences.putString("gameserver", gameServer);
 		AssetLoader.preferences.putString("ip", ip);
 	}
 	

@@ -17,10 +17,9 @@ class AcceptDialogWindow extends Dialog {
      * True comes only from ENTER; the button and ESCAPE give false. Non-Boolean results are
      * ignored.
      */
-    protected void result(Object arg0) {
-        if (arg0 instanceof Boolean) {
-            boolean result = ((Boolean)arg0).booleanValue();
-            if (result) {
+    protected void result(Object object) {
+        if (object instanceof Boolean) {
+            if ((Boolean) object) {
                 // finaliza o jogo
                 Gdx.app.exit();
             } else {

@@ -17,10 +17,9 @@ class ConfirmDialogWindow extends Dialog {
      * Non-Boolean results are ignored. Dialog hides itself afterwards, since cancel() is never
      * called.
      */
-    protected void result(Object arg0) {
-        if (arg0 instanceof Boolean) {
-            boolean result = ((Boolean)arg0).booleanValue();
-            if (result) {
+    protected void result(Object object) {
+        if (object instanceof Boolean) {
+            if ((Boolean) object) {
                 // finaliza o jogo
                 Gdx.app.exit();
             } else {
